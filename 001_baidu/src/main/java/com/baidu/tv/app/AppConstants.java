@@ -1,0 +1,4 @@
+package com.baidu.tv.app;
+
+public final class AppConstants {
+}

@@ -1,0 +1,33 @@
+package com.baidu.tv.app.activity;
+
+import android.widget.Toast;
+
+import com.baidu.sapi2.g_2;
+import com.baidu.tv.app.R;
+
+class LoginEventListener implements g_2
+{
+    final LoginActivity loginActivity;
+
+    LoginEventListener(LoginActivity loginActivity)
+    {
+        this.loginActivity = loginActivity;
+    }
+
+    @Override
+    public void onEvent(int tag, Object data)
+    {
+        // The loading dialog closes on every event. Tag 0 ends the activity, and any other tag
+        // shows a login error.
+        loginActivity.loadingDialog.dismiss();
+        switch (tag)
+        {
+            case 0:
+                loginActivity.finish();
+                break;
+            default:
+                Toast.makeText(loginActivity, R.string.sapi_device_login_error, Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.baidu.tv.app.activity.fragments;
+
+import android.annotation.SuppressLint;
+
+import com.baidu.tv.app.activity.LauncherActivity;
+import com.baidu.tv.app.activity.fragments.factory.MetroItemFactory;
+import com.baidu.tv.app.widgets.metroui.item.MetroItem;
+import com.baidu.tv.data.model.temp.HomePageItem;
+
+import java.util.ArrayList;
+
+/**
+ * Tab 1: one item per HomePageItem.
+ */
+@SuppressLint("ValidFragment")
+public class MusicFragment extends MetroFragment {
+
+	public MusicFragment() {
+	}
+
+	public MusicFragment(LauncherActivity launcher) {
+		super(launcher);
+	}
+
+	@Override
+	public void bindData2Views(ArrayList<HomePageItem> data) {
+		super.bindData2Views(data);
+		if (metroView != null) {
+			// The view id is the tab plus 1000000, so tab 1 gives 1000001.
+			metroView.setId((getTab() ) + 1000000);
+		}
+
+		// A null data list throws here; a factory result of null is skipped.
+		for (HomePageItem item : data) {
+			MetroItem homeViewItem = MetroItemFactory.getInstance(getLauncher())
+					.parseMusicHomePageItem(item);
+			if (homeViewItem != null && metroView != null) {
+				metroView.addMetroItem(homeViewItem);
+			}
+		}
+	}
+
+	@Override
+	public int getTab() {
+		return 1;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.baidu.tv.app.activity.picture;
+
+import com.baidu.tv.app.adapter.base.PendingDataListener;
+
+/**
+ * 加载更多图片
+ * 
+ */
+class TimelineImagePendingListener implements PendingDataListener {
+
+	final TimelineImageFragment fragment;
+
+	TimelineImagePendingListener(TimelineImageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void doPendingData(int realPos) {
+		// Always pages the root stream; the position argument is ignored.
+		fragment.loadPicList("/");
+	}
+}

@@ -1,0 +1,43 @@
+package com.baidu.tv.app.command;
+
+import android.content.Context;
+
+import com.baidu.tv.app.Cloud2TVApplication;
+import com.baidu.tv.app.util.ToastUtil;
+import com.baidu.tv.data.db.generator.Message2;
+import com.baidu.tv.data.db.green.MessageDao;
+
+import java.util.HashMap;
+
+public class Msg2TvCommand extends Command
+{
+    private String date;
+    private String msg;
+
+    public Msg2TvCommand(CommandMessage message)
+    {
+        super(message);
+    }
+
+    @Override
+    public void execute(Context context)
+    {
+        ToastUtil.makeText(context, msg);
+
+        if (Cloud2TVApplication.getActivity() != null && Cloud2TVApplication.getActivity().getFragment() != null)
+            Cloud2TVApplication.getActivity().getFragment().updateView();
+
+        Message2 message2 = new Message2();
+        message2.setDate(date);
+        message2.setMessage(msg);
+        MessageDao.insert(context, message2);
+    }
+
+    @Override
+    public void parseParams(HashMap<String, String> params)
+    {
+
+        date = params.get("date");
+        msg = params.get("msg");
+    }
+}

@@ -1,0 +1,5 @@
+package com.baidu.tv.app.download;
+
+public interface InstallListener {
+    public void startInstall();
+}

@@ -1,0 +1,8 @@
+package com.baidu.tv.app.widgets;
+
+/**
+ * Marker interface.
+ */
+interface PageDecorationMarker {
+
+}

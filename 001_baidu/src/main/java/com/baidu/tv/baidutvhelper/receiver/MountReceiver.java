@@ -1,0 +1,22 @@
+package com.baidu.tv.baidutvhelper.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.baidu.tv.baidutvhelper.service.NetService;
+
+public class MountReceiver extends BroadcastReceiver {
+    public MountReceiver() {
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.d("bdinput", "received recv msg.");
+
+        if (context == null) return;
+        Intent i = new Intent(context, NetService.class);
+        context.startService(i);
+    }
+}

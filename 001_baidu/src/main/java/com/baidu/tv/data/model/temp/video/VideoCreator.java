@@ -1,0 +1,19 @@
+package com.baidu.tv.data.model.temp.video;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds Video objects from a Parcel through the Parcel constructor.
+ */
+final class VideoCreator implements Parcelable.Creator<Video> {
+    @Override
+    public Video createFromParcel(Parcel source) {
+        return new Video(source);
+    }
+
+    @Override
+    public Video[] newArray(int size) {
+        return new Video[size];
+    }
+}

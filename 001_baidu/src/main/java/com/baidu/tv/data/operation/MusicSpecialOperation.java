@@ -1,0 +1,29 @@
+package com.baidu.tv.data.operation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.baidu.tv.data.parser.MusicSpecialParser;
+import com.baidu.tv.http.HttpResponse2;
+import com.baidu.tv.requestmanager.Request;
+import com.baidu.tv.util.Logger;
+
+/**
+ * Identical endpoint and parser to MusicListOperation; both return whatever Bundle
+ * MusicSpecialParser builds from the body.
+ */
+public class MusicSpecialOperation extends BaseOperation {
+    static String url = "https://service.example/rest/3.1/music/home/list";
+
+    public MusicSpecialOperation(Context context) {
+        super(context, url);
+    }
+
+    @Override
+    public Bundle execute(Context context, Request pRequest) {
+        Logger.debug("operation", "[MusicSpecialOperation] execute()");
+        connection.setParameters(pRequest.getParamMap());
+        HttpResponse2 httpResponse2 = connection.execute();
+        return MusicSpecialParser.parseResult(httpResponse2.body);
+    }
+}

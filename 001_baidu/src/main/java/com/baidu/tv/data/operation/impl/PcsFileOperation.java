@@ -1,0 +1,36 @@
+package com.baidu.tv.data.operation.impl;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.baidu.tv.data.parser.impl.PcsFileParser;
+import com.baidu.tv.data.operation.BaseOperation;
+import com.baidu.tv.http.HttpMethod;
+import com.baidu.tv.util.Logger;
+import com.baidu.tv.requestmanager.Request;
+
+/**
+ * 查询文件信息
+ *
+ */
+public class PcsFileOperation extends BaseOperation {
+
+    static String  url  = "https://pcs.baidu.com/rest/2.0/pcs/file";
+
+    public PcsFileOperation(Context context) {
+        super(context, url);
+    }
+
+    @Override
+    public Bundle execute(Context context, Request request) {
+        // The log tag names AddTestTvOperation although this class is PcsFileOperation.
+        Logger.debug("operation", "[AddTestTvOperation] execute()");
+
+        httpRequest.setParameters(request.getParamMap());
+        // A GET against the PCS file endpoint; PcsFileParser is also used for the stream endpoint.
+        httpRequest.setMethod(HttpMethod.GET);
+
+        return PcsFileParser.parseResult(httpRequest.execute().body);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.baidu.tv.data.parser;
+
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+public class UrlParser {
+
+    /**
+     * Expects a JSON object despite the parameter name. Only its "url" string is kept.
+     */
+    public static Bundle parseResult(String uri) {
+        JSONObject urlJson = JSON.parseObject(uri);
+        String url = urlJson.getString("url");
+
+        Bundle b = new Bundle();
+        b.putString("com.baidu.tv.extra.list.result", url);
+        return b;
+    }
+}

@@ -1,0 +1,39 @@
+package com.baidu.tv.service;
+
+import android.os.Bundle;
+
+import com.baidu.tv.requestmanager.Request;
+import com.baidu.tv.requestmanager.RequestListener;
+import com.baidu.tv.util.Logger;
+
+class ListRequestListener implements RequestListener {
+
+    final InterfaceService service;
+
+    ListRequestListener(InterfaceService fService) {
+        service = fService;
+    }
+
+    public void onRequestStarted() {
+
+    }
+
+    public void onRequestFinished(Request request, Bundle resultData) {
+        Logger.debug("ww", "onRequestFinished");
+        if (null != resultData) {
+            String listResult = resultData.getString("com.baidu.tv.result.tp.list");
+            Logger.debug("ww", "onRequestFinished result: " + listResult);
+            service.sendResult(listResult);
+        }
+    }
+
+    public void onRequestConnectionError(Request request, int statusCode) {
+    }
+
+    public void onRequestDataError(Request request) {
+    }
+
+    public void onRequestCustomError(Request request, Bundle resultData) {
+    }
+
+}

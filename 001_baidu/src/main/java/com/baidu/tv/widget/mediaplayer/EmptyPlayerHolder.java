@@ -1,0 +1,4 @@
+package com.baidu.tv.widget.mediaplayer;
+
+class EmptyPlayerHolder {
+}

@@ -1,0 +1,9 @@
+package com.baidu.tv.widget.mediaplayer;
+
+public enum PlayerType {
+	SystemPlayer,
+
+	CyberPlayer,
+
+	UniversalPlayer
+}
