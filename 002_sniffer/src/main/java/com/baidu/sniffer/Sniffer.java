@@ -127,9 +127,7 @@ public class Sniffer implements ISniffer {
                 // or no such parameter, the result is null.
                 String query = url.getQuery();
                 if (query != null) {
-                    // Only the query text is parsed here, so getQueryParameter searches that text
-                    // as if it were a URI.
-                    Uri uri = Uri.parse(query);
+                    Uri uri = Uri.parse(pageUrl);
                     String fromUrl = uri.getQueryParameter("url");
                     if (fromUrl != null) {
                         sb = new FlvcdSniffer(fromUrl);
