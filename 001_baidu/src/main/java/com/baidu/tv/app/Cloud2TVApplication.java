@@ -30,15 +30,13 @@ import com.baidu.tv.requestmanager.Request;
 import com.baidu.tv.requestmanager.RequestListener;
 import com.baidu.tv.util.FileUtil;
 import com.baidu.tv.util.Logger;
-import com.baidu.tv.widget.imageloader.cache.disc.impl.FileDiscCache;
-import com.baidu.tv.widget.imageloader.cache.disc.naming.DefaultFileNameGenerator;
-import com.baidu.tv.widget.imageloader.core.DisplayOptions;
-import com.baidu.tv.widget.imageloader.core.DisplayOptionsBuilder;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
-import com.baidu.tv.widget.imageloader.core.ImageLoaderConfig;
-import com.baidu.tv.widget.imageloader.core.ImageLoaderConfigBuilder;
-import com.baidu.tv.widget.imageloader.core.assist.QueueProcessingType;
-import com.baidu.tv.widget.imageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.koushikdutta.async.AsyncServer;
 import com.koushikdutta.async.http.server.AsyncHttpServer;
 
@@ -123,12 +121,12 @@ public class Cloud2TVApplication extends FrontiaApplication implements RequestLi
     }
 
     private void initImageLoader() {
-        DisplayOptions options = new DisplayOptionsBuilder().cacheInMemory()
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory()
                 .cacheOnDisc().build();
-        ImageLoaderConfig configuration = new ImageLoaderConfigBuilder(getApplicationContext())
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(getApplicationContext())
                 .threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
-                .discCache(new FileDiscCache(StorageUtils.getIndividualCacheDirectory(getApplicationContext())))
-                .discCacheFileNameGenerator(new DefaultFileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
+                .discCache(new UnlimitedDiscCache(StorageUtils.getIndividualCacheDirectory(getApplicationContext())))
+                .discCacheFileNameGenerator(new HashCodeFileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
                 .enableLogging().defaultDisplayImageOptions(options).build();
         // Initialize ImageLoader with configuration.
         ImageLoader.getInstance().init(configuration);

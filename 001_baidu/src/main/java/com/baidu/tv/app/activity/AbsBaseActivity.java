@@ -29,7 +29,7 @@ import com.baidu.tv.cloud.CloudTvImpl;
 import com.baidu.tv.requestmanager.Request;
 import com.baidu.tv.requestmanager.RequestListener;
 import com.baidu.tv.widget.WidgetViewFactory;
-import com.baidu.tv.widget.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Calendar;

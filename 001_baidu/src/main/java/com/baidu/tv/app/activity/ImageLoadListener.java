@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.baidu.tv.util.Logger;
-import com.baidu.tv.widget.imageloader.core.assist.FailReason;
-import com.baidu.tv.widget.imageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 /**
  * 图片下载处理类

@@ -23,7 +23,7 @@ class KeywordItemClickListener implements AdapterView.OnItemClickListener {
         KeywordInfo keywordInfo = activity.keywords.get(index);
         if (keywordInfo != null) {
             String keyword = keywordInfo.getTitle();
-            activity.startSearch(keyword);
+            activity.search(keyword);
         }
 
     }

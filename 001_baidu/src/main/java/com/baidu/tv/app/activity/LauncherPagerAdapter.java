@@ -3,14 +3,14 @@ package com.baidu.tv.app.activity;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 /**
  * Launcher界面页卡适配器
  * 
  */
-class LauncherPagerAdapter extends y
+class LauncherPagerAdapter extends FragmentStatePagerAdapter
 {
     final LauncherActivity launcherActivity;
 

@@ -67,7 +67,7 @@ final class PlayUrlInfo {
     /**
      * 此函数会动态递增下标
      */
-    final String advanceToNextSniffer() {
+    final String getSniffUrl() {
         // The timeout clock and state are reset first, so a null return leaves sniffer, source and
         // playurl empty.
         activity.elapsedSeconds = 0;

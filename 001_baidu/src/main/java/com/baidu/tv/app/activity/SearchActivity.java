@@ -31,8 +31,8 @@ import com.baidu.tv.app.activity.video.refactor.VideoPlayActivity;
 import com.baidu.tv.app.adapter.KeywordAdapter;
 import com.baidu.tv.app.adapter.SearchResultAdapter;
 import com.baidu.tv.app.oauth.QRCodeUtil;
-import com.baidu.tv.app.ui.view.ImageZoomHelper;
-import com.baidu.tv.app.ui.view.SearchResultView;
+import com.baidu.tv.app.ui.search.ImageZoomHelper;
+import com.baidu.tv.app.ui.search.SearchResultView;
 import com.baidu.tv.data.model.temp.search.KeywordInfo;
 import com.baidu.tv.data.model.temp.search.SearchKeywordInfo;
 import com.baidu.tv.data.model.temp.search.SearchResultInfo;
@@ -130,7 +130,7 @@ public class SearchActivity extends AbsBaseActivity implements TextWatcher,
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         requestKeywords();
     }
 
@@ -492,7 +492,7 @@ public class SearchActivity extends AbsBaseActivity implements TextWatcher,
         if (!requestRunning.getAndSet(true)) {
             // The two numbers are passed as 0 and 20. The request manager's code decides what they
             // mean.
-            requestManager.getSearchKeywords(this, query, 0, 20);
+            api.getSearchKeywords(this, query, 0, 20);
         }
     }
 
@@ -616,7 +616,7 @@ public class SearchActivity extends AbsBaseActivity implements TextWatcher,
                         new ExpandLayoutListener(this, imageView));
     }
 
-    private void openResult(SearchResultItemInfo itemInfo) {
+    void startPlay(SearchResultItemInfo itemInfo) {
         int categoryId = itemInfo.getCategory_id();
         Intent intent;
         Bundle bundle = new Bundle();
@@ -663,11 +663,11 @@ public class SearchActivity extends AbsBaseActivity implements TextWatcher,
 
     private void requestSearchResult(String searchWord) {
         requestType = 2;
-        requestManager.getSearchResult(this, searchWord, 0, 20);
+        api.getSearchResult(this, searchWord, 0, 20);
     }
 
     // Calls the hidden ListView.setSelectionInt(-1) to clear the selection
-    private void resetSelection(View view) {
+    void updateKeywordView(View view) {
         try {
 
             Class<?> c = Class.forName("android.widget.ListView");

@@ -58,14 +58,14 @@ public class VideoTesterActivity extends AbsBaseActivity {
 	final Handler handler = new TesterHandler(this);
 	TimerTask clockTask = new ClockTask(this);
 
-	private void notifyFailure(int errorCode) {
-		requestManager.notifyErrorPlayUrl(sid, "", "", "", "", errorCode,
+	void notifySourceError(int errorCode) {
+		api.notifyErrorPlayUrl(sid, "", "", "", "", errorCode,
 				codeSnifferError, sidType, null);
 	}
 
 	private void notifySnifferResult(int errorCode, String videoSize) {
 		if (currentPlayUrl != null) {
-			requestManager.notifyErrorPlayUrl(sid, currentPlayUrl.getSniffer(),
+			api.notifyErrorPlayUrl(sid, currentPlayUrl.getSniffer(),
 					currentPlayUrl.getPlayurl(), videoSize,
 					currentPlayUrl.getSource(), currentPlayUrl.getIndex(),
 					errorCode, sidType, null);
@@ -73,7 +73,7 @@ public class VideoTesterActivity extends AbsBaseActivity {
 	}
 
 	final void notifyErrorWithSource(int errorCode, String source) {
-		requestManager.notifyErrorPlayUrl(sid, "", "", "", source, errorCode,
+		api.notifyErrorPlayUrl(sid, "", "", "", source, errorCode,
 				codeSnifferError, sidType, null);
 	}
 
@@ -108,7 +108,7 @@ public class VideoTesterActivity extends AbsBaseActivity {
 			String videoUrl = currentPlayUrl.getSniffUrl();
 			if (!TextUtils.isEmpty(videoUrl)) {
 				sniffCallback.setFailed(false);
-				requestManager.snifferVideo(0, sniffCallback, videoUrl);
+				api.snifferVideo(0, sniffCallback, videoUrl);
 				return;
 			}
 		}
@@ -116,7 +116,7 @@ public class VideoTesterActivity extends AbsBaseActivity {
 	}
 
 	final void notifyPlayFailure() {
-		requestManager.notifyErrorPlayUrl(sid, "", "", "", "", -1, codeStopped, sidType,
+		api.notifyErrorPlayUrl(sid, "", "", "", "", -1, codeStopped, sidType,
 				null);
 	}
 
@@ -146,7 +146,7 @@ public class VideoTesterActivity extends AbsBaseActivity {
 	}
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 	}
 
 	public void doAJob() {
@@ -197,11 +197,11 @@ public class VideoTesterActivity extends AbsBaseActivity {
 	}
 
 	public void onClickAddTv(View view) {
-		requestManager.addTestTv(tvId, deviceId, new AddTvCallback(this));
+		api.addTestTv(tvId, deviceId, new AddTvCallback(this));
 	}
 
 	public void onClickDeleteTv(View view) {
-		requestManager.deleteTestTv(tvId, deviceId, new DeleteTvCallback(this));
+		api.deleteTestTv(tvId, deviceId, new DeleteTvCallback(this));
 	}
 
 	@Override
@@ -216,9 +216,9 @@ public class VideoTesterActivity extends AbsBaseActivity {
 		updateWorkSpace("正在测试sid:  " + sid, true);
 		episodeCallback.setFailed(false);
 		if (1 == type) {
-			requestManager.getVideoEpisodeTest("", episodeCallback, sid);
+			api.getVideoEpisodeTest("", episodeCallback, sid);
 		} else {
-			requestManager.getVideoEpisode("", episodeCallback, sid, "asc");
+			api.getVideoEpisode("", episodeCallback, sid, "asc");
 		}
 	}
 

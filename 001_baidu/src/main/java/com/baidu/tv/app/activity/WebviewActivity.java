@@ -26,7 +26,7 @@ public class WebviewActivity extends AbsBaseActivity {
     }
     
     @Override
-	protected void loadData() {
+	protected void initData() {
     	
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.tv.app.Cloud2TVApplication;
 import com.baidu.tv.app.util.ToastUtil;
 import com.baidu.tv.data.db.generator.Message2;
-import com.baidu.tv.data.db.green.MessageDao;
+import com.baidu.tv.data.db.green.MessageStore;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public class Msg2TvCommand extends Command
         Message2 message2 = new Message2();
         message2.setDate(date);
         message2.setMessage(msg);
-        MessageDao.insert(context, message2);
+        MessageStore.insert(context, message2);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.baidu.tv.app.dialog;
 import android.view.View;
 
 import com.baidu.tv.app.Cloud2TVApplication;
-import com.baidu.tv.data.db.green.MessageDbHelper;
+import com.baidu.tv.data.db.green.MessageStore;
 
 class DeleteConfirmListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ class DeleteConfirmListener implements View.OnClickListener {
 		// The id is read before the entry is removed, because removal shifts every later position
 		// down by one.
 		Long id = (Long)parent.dialog.messages.get(position).get("id");
-		MessageDbHelper.deleteFromId(v.getContext(), id);
+		MessageStore.deleteFromId(v.getContext(), id);
 		parent.dialog.messages.remove(position);
 		parent.dialog.adapter.notifyDataSetChanged();
 		// The confirmation was shown under tag "questionDialog", so this call closes it. The

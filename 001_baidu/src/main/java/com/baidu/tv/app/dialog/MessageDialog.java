@@ -14,8 +14,9 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.baidu.tv.app.R;
-import com.baidu.tv.data.db.generator.MessageItem;
-import com.baidu.tv.data.db.green.MessageDbHelper;
+import com.baidu.tv.data.db.generator.Message2;
+import com.baidu.tv.data.db.green.MessageStore;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public final class MessageDialog extends DialogFragment{
 	 * reads "id" and removes entries by row position, so the order must match the rows.
 	 */
 	List<Map<String, Object>> messages ;
-	com.b.a.a.a.a_2 adapter;
+	AlphaInAnimationAdapter adapter;
 	/**
 	 * Commits removal of the fragment tagged "msgDialog". If none is present, the transaction is
 	 * committed empty.
@@ -53,12 +54,12 @@ public final class MessageDialog extends DialogFragment{
 		// Every stored message is reloaded each time the view is created.
 		View view = inflater.inflate(R.layout.custom_messagedialog, null);
 		messages = new ArrayList<Map<String,Object>>();
-		List<MessageItem> query = null;
-		query = MessageDbHelper.selectAll(getActivity());
+		List<Message2> query = null;
+		query = MessageStore.selectAll(getActivity());
 		
 		// A null result leaves the list empty, so the empty text is shown instead of the list.
 		if(query != null) {
-			for (MessageItem item : query) {
+			for (Message2 item : query) {
 				Map<String, Object> message = new HashMap<String, Object>();
 				message.put("date",item.getDate());
 				message.put("info", item.getMessage());
@@ -68,7 +69,7 @@ public final class MessageDialog extends DialogFragment{
 		}
 		// Only "date" and "info" are bound to row views. "id" is never displayed.
 		SimpleAdapter sa = new SimpleAdapter(getActivity(), messages, R.layout.custom_messagedialog_item, new String[] { "date", "info" }, new int[] { R.id.date, R.id.info });
-		adapter = new com.b.a.a.a.a_2(sa);
+		adapter = new AlphaInAnimationAdapter(sa);
 		ListView listView = (ListView) view.findViewById(R.id.msg_list);
 		adapter.setAbsListView(listView);
 		listView.setAdapter(adapter);

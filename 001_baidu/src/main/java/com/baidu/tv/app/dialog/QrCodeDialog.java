@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.tv.app.R;
-import com.baidu.tv.app.oauth.QrCodeUtil;
+import com.baidu.tv.app.oauth.QRCodeUtil;
 
 /**
  * 自定义对话框（二维码）
@@ -82,7 +82,7 @@ public final class QrCodeDialog extends DialogFragment{
 		ImageView qrImageView = (ImageView) view.findViewById(R.id.qrimage);
 		// Encodes imageUrl into a 400 by 400 pixel bitmap. Changes to imageUrl after this point
 		// are not redrawn.
-		qrImageView.setImageBitmap(QrCodeUtil.getQRCodeBitmap(this.imageUrl, 400, 400));
+		qrImageView.setImageBitmap(QRCodeUtil.getQRCodeBitmap(this.imageUrl, 400, 400));
 		return view;
 	}
 

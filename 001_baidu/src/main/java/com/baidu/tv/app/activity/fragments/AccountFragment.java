@@ -16,13 +16,13 @@ import com.baidu.tv.app.R;
 import com.baidu.tv.app.activity.LauncherActivity;
 import com.baidu.tv.app.activity.fragments.factory.MetroItemFactory;
 import com.baidu.tv.app.widgets.metroui.item.MetroItem;
-import com.baidu.tv.data.db.green.MessageDao;
+import com.baidu.tv.data.db.green.MessageStore;
 import com.baidu.tv.data.model.Quota;
 import com.baidu.tv.data.model.temp.HomePageItem;
 import com.baidu.tv.requestmanager.Request;
 import com.baidu.tv.util.FileUtil;
 import com.baidu.tv.util.Logger;
-import com.baidu.tv.widget.image.loader.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -138,7 +138,7 @@ public class AccountFragment extends MetroFragment {
 				UserInfo info = AccountManager.getInstance(getActivity())
 						.getCurrentUser();
 				if (info != null) {
-					ImageDisplayer
+					ImageLoader
 							.getInstance()
 							.displayImage(
 									"http://img.example/sys/portrait/item/"
@@ -181,7 +181,7 @@ public class AccountFragment extends MetroFragment {
 			TextView messageNum = (TextView) metroView
 					.findViewWithTag("messagebox");
 			if (messageNum != null) {
-				int unreadCount = MessageDao.getUnreadCount(launcher);
+				int unreadCount = MessageStore.getUnreadCount(launcher);
 				messageNum.setText("您有" + unreadCount + "条未读消息");
 			}
 		}

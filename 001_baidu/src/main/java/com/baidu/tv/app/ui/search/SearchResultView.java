@@ -14,9 +14,8 @@ import com.baidu.tv.app.R;
 import com.baidu.tv.app.activity.video.VideoDetailActivity;
 import com.baidu.tv.app.activity.video.refactor.VideoPlayActivity;
 import com.baidu.tv.data.model.temp.search.SearchResultItemInfo;
-import com.baidu.tv.widget.imageloader.core.DisplayOptions;
-import com.baidu.tv.widget.imageloader.core.DisplayOptionsBuilder;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +41,7 @@ public class SearchResultView implements View.OnClickListener {
     private List<TextView> titleViews = new ArrayList<TextView>(8);
     private List<TextView> ratingViews = new ArrayList<TextView>(8);
     private List<ImageView> categoryIcons = new ArrayList<ImageView>(8);
-    private DisplayOptions imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public SearchResultView(Context context) {
         this.context = context;
@@ -52,7 +51,7 @@ public class SearchResultView implements View.OnClickListener {
     }
 
     private void initImageOptions() {
-        imageOptions = new DisplayOptionsBuilder()
+        imageOptions = new DisplayImageOptions.Builder()
 		        .showStubImage(R.drawable.ic_stub)
 		        .showImageForEmptyUri(R.drawable.ic_stub)
 		        .showImageOnFail(R.drawable.ic_stub)

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.baidu.tv.app.R;
 import com.baidu.tv.app.activity.AbsBaseActivity;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Hides the progress bar, empties the memory and disc image caches, then retitles the item.

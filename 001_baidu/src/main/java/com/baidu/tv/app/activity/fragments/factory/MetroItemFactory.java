@@ -35,26 +35,25 @@ import com.baidu.tv.app.activity.video.VideoHistoryActivity;
 import com.baidu.tv.app.activity.video.VideoListActivity;
 import com.baidu.tv.app.activity.video.VideoPcsListActivity;
 import com.baidu.tv.app.activity.video.VideoRecommendActivity;
-import com.baidu.tv.app.config.AppVersion;
+import com.baidu.tv.app.update.AppVersion;
 import com.baidu.tv.app.util.AnimationUtil;
 import com.baidu.tv.app.util.ToastUtil;
 import com.baidu.tv.app.widgets.MarqueeTextView;
-import com.baidu.tv.app.widgets.metroui.model.MetroItem;
+import com.baidu.tv.app.widgets.metroui.item.MetroItem;
 import com.baidu.tv.app.widgets.metroui.ui.MetroView;
 import com.baidu.tv.cloud.ContentCategory;
 import com.baidu.tv.cloud.MusicCategory;
 import com.baidu.tv.cloud.PicCategory;
 import com.baidu.tv.data.db.DatabaseHelper;
-import com.baidu.tv.data.db.green.MessageDao;
+import com.baidu.tv.data.db.green.MessageStore;
 import com.baidu.tv.data.model.temp.CommonFile;
 import com.baidu.tv.data.model.temp.HomePageEnum;
 import com.baidu.tv.data.model.temp.HomePageItem;
 import com.baidu.tv.data.model.temp.app.InstallAppInfo;
-import com.baidu.tv.utils.FileUtil;
-import com.baidu.tv.widget.imageloader.core.DisplayOptions;
-import com.baidu.tv.widget.imageloader.core.DisplayOptionsBuilder;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
-import com.baidu.tv.widget.imageloader.utils.StorageUtils;
+import com.baidu.tv.util.FileUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -219,14 +218,14 @@ public class MetroItemFactory implements View.OnFocusChangeListener {
         TextView tvText = (TextView) layout.findViewById(R.id.launcher_metro_item_text);
         tvText.setText(title);
         ImageView ivImage = (ImageView) layout.findViewById(R.id.launcher_metro_item_image);
-        DisplayOptions options = new DisplayOptionsBuilder().cacheInMemory()
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory()
                 .cacheOnDisc().showImageForEmptyUri(R.drawable.loading_failed)
                 .showImageOnFail(R.drawable.loading_failed)
                 .showStubImage(R.drawable.loading_failed)
                 .build();
         // The same failure drawable stands in while loading, for an empty URL and on error. The
         // image is cached both in memory and on disk.
-        ImageLoader.getInstance().displayImage(imageUrl, ivImage, options, new PosterLoadingListener(this, ivImage, layout));
+        ImageLoader.getInstance().displayImage(imageUrl, ivImage, options, new PosterImageLoadListener(this, ivImage, layout));
         layout.setOnFocusChangeListener(this);
         return layout;
     }
@@ -481,7 +480,7 @@ public class MetroItemFactory implements View.OnFocusChangeListener {
         // This tag lets other code find the unread-count title inside the tile to refresh it.
         tvTitle.setTag("messagebox");
         // The unread count is read once here, when the tile is built.
-        tvTitle.setText("您有" + MessageDao.getUnreadCount(context) + "条未读消息");
+        tvTitle.setText("您有" + MessageStore.getUnreadCount(context) + "条未读消息");
         ImageView iv = (ImageView) layout.findViewById(R.id.launcher_metro_item_icon);
         iv.setBackgroundResource(R.drawable.metro_item_icon_message);
         layout.setOnFocusChangeListener(this);

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.baidu.tv.app.R;
-import com.baidu.tv.widget.imageloader.core.assist.FailReason;
-import com.baidu.tv.widget.imageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 /**
  * Shows the cover centred with no shadow while the poster loads, then stretches it to fill and
