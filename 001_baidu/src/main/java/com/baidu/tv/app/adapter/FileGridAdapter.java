@@ -13,7 +13,7 @@ import com.baidu.tv.app.adapter.base.PendingDataListener;
 import com.baidu.tv.cloud.ThumbUrlBuilder;
 import com.baidu.tv.data.model.temp.pcs.File;
 import com.baidu.tv.util.FileUtil;
-import com.baidu.tv.widget.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class FileGridAdapter extends ImageBaseAdapter<File> {
 

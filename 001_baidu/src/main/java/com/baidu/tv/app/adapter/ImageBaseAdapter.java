@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 
 import com.baidu.tv.app.R;
 import com.baidu.tv.app.adapter.base.BaseListAdapter;
-import com.baidu.tv.widget.image.loader.DisplayOptions;
-import com.baidu.tv.widget.image.loader.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * image基类				<br>
@@ -15,7 +14,7 @@ import com.baidu.tv.widget.image.loader.DisplayOptionsBuilder;
 public abstract class ImageBaseAdapter<T> extends BaseListAdapter<T> {
 
     protected LayoutInflater inflater;
-    protected DisplayOptions displayOptions;
+    protected DisplayImageOptions displayOptions;
 
     /**
      * Holds the inflater and default image options shared by the grid and list adapters. A
@@ -25,7 +24,7 @@ public abstract class ImageBaseAdapter<T> extends BaseListAdapter<T> {
     protected ImageBaseAdapter(Context context) {
         super(context);
         inflater = LayoutInflater.from(context);
-        displayOptions = new DisplayOptionsBuilder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.ic_stub)
                 .showImageForEmptyUri(R.drawable.ic_empty)
                 .showImageOnFail(R.drawable.ic_stub).cacheInMemory()

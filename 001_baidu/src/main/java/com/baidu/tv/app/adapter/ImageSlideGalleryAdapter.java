@@ -12,8 +12,8 @@ import com.baidu.tv.app.R;
 import com.baidu.tv.app.adapter.base.PendingDataListener;
 import com.baidu.tv.cloud.ThumbUrlBuilder;
 import com.baidu.tv.data.model.temp.pcs.File;
-import com.baidu.tv.widget.imageloader.core.DisplayOptionsBuilder;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Gallery adapter with one square thumbnail per file. It zooms the focused item and asks for more
@@ -56,7 +56,7 @@ public class ImageSlideGalleryAdapter extends ImageBaseAdapter<File>{
         
         // These options replace the displayOptions field on every bind and set no stub, empty or
         // fail image, unlike the row adapters.
-        displayOptions = new DisplayOptionsBuilder()
+        displayOptions = new DisplayImageOptions.Builder()
         .cacheInMemory()
         .cacheOnDisc()
         .bitmapConfig(Bitmap.Config.RGB_565)

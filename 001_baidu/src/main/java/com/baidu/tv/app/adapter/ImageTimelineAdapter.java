@@ -16,8 +16,8 @@ import com.baidu.tv.app.util.FadeInDisplayer;
 import com.baidu.tv.cloud.ThumbUrlBuilder;
 import com.baidu.tv.data.model.temp.pcs.File;
 import com.baidu.tv.util.Logger;
-import com.baidu.tv.widget.imageloader.core.DisplayOptionsBuilder;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class ImageTimelineAdapter extends ImageBaseAdapter<File> {
         super(context);
         this.listener = listener;
         this.context = context;
-        displayOptions = new DisplayOptionsBuilder()
+        displayOptions = new DisplayImageOptions.Builder()
         .showStubImage(R.drawable.ic_stub)
         .showImageForEmptyUri(R.drawable.ic_empty)
         .showImageOnFail(R.drawable.ic_stub)

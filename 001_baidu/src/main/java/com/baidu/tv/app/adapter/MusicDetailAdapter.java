@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.baidu.tv.app.R;
 import com.baidu.tv.data.model.MusicSpecialOrList;
-import com.baidu.tv.widget.image.loader.DisplayOptionsBuilder;
-import com.baidu.tv.widget.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 音乐详情适配器						<br>
@@ -21,7 +21,7 @@ public class MusicDetailAdapter extends ImageBaseAdapter<MusicSpecialOrList>{
      */
     public MusicDetailAdapter(Context context) {
         super(context);
-        displayOptions = new DisplayOptionsBuilder()
+        displayOptions = new DisplayImageOptions.Builder()
         .showStubImage(R.drawable.music_gallery_default)
         .showImageForEmptyUri(R.drawable.music_gallery_default)
         .showImageOnFail(R.drawable.music_gallery_default).cacheInMemory()

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.tv.app.R;
 import com.baidu.tv.data.model.Music;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Grid of music entries, each showing a thumbnail and a name. displayOptions is not set here, so

@@ -14,9 +14,8 @@ import android.widget.TextView;
 import com.baidu.tv.app.R;
 import com.baidu.tv.cloud.CloudTvImpl;
 import com.baidu.tv.data.model.temp.pcs.PCSFile;
-import com.baidu.tv.widget.image.loader.DisplayOptions;
-import com.baidu.tv.widget.image.loader.DisplayOptionsBuilder;
-import com.baidu.tv.widget.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,7 +39,7 @@ public class PcsVideoThumbAdapter extends BaseAdapter {
 
     private int total;
     private RelativeLayout moreView;
-    private DisplayOptions displayOptions;
+    private DisplayImageOptions displayOptions;
 
     /**
      * 构造方法
@@ -66,7 +65,7 @@ public class PcsVideoThumbAdapter extends BaseAdapter {
 
         // The stub shows while loading and on failure, and ic_empty shows for an empty URI.
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888.
-        displayOptions = new DisplayOptionsBuilder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.ic_stub)
                 .showImageForEmptyUri(R.drawable.ic_empty)
                 .showImageOnFail(R.drawable.ic_stub).cacheInMemory()

@@ -12,13 +12,12 @@ import com.baidu.tv.app.R;
 import com.baidu.tv.app.adapter.base.PendingDataListener;
 import com.baidu.tv.cloud.ThumbUrlBuilder;
 import com.baidu.tv.data.model.Pic;
-import com.baidu.tv.widget.image.loader.DisplayOptions;
-import com.baidu.tv.widget.image.loader.DisplayOptionsBuilder;
-import com.baidu.tv.widget.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class PicGridAdapter extends ImageBaseAdapter<Pic> {
 	
-    private DisplayOptions displayOptions3;
+    private DisplayImageOptions displayOptions3;
     private Context context3;
 	
     /**
@@ -29,7 +28,7 @@ public class PicGridAdapter extends ImageBaseAdapter<Pic> {
         super(context);
         this.context3 = context;
         // The stub, empty and failure cases all show the 200x200 default picture.
-        displayOptions3 = new DisplayOptionsBuilder()
+        displayOptions3 = new DisplayImageOptions.Builder()
         .showStubImage(R.drawable.pic_default_200x200)
         .showImageForEmptyUri(R.drawable.pic_default_200x200)
         .showImageOnFail(R.drawable.pic_default_200x200).cacheInMemory()

@@ -6,7 +6,7 @@ import com.baidu.tv.data.model.SubtitleInfo;
 import com.baidu.tv.requestmanager.Request;
 import com.baidu.tv.requestmanager.RequestListener;
 
-import a.a.b.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -24,26 +24,26 @@ class ShooterFilesRequestCallback implements RequestListener {
 
 	@Override
 	public void onRequestConnectionError(Request request, int errno) {
-		c_2.getDefault().post(false);
+		EventBus.getDefault().post(false);
 		// Any error leaves the list hidden and the empty view focused.
 		fragment.showLoading(true);
 	}
 
 	@Override
 	public void onRequestCustomError(Request paramRequest, Bundle paramBundle) {
-		c_2.getDefault().post(false);
+		EventBus.getDefault().post(false);
 		fragment.showLoading(true);
 	}
 
 	@Override
 	public void onRequestDataError(Request request) {
-		c_2.getDefault().post(false);
+		EventBus.getDefault().post(false);
 		fragment.showLoading(true);
 	}
 
 	@Override
 	public void onRequestFinished(Request request, Bundle bundle) {
-		c_2.getDefault().post(false);
+		EventBus.getDefault().post(false);
 		// The false is posted before the removal check, so it is sent even if the dialog is
 		// already gone.
 		if (this.fragment.isRemoving())
@@ -65,6 +65,6 @@ class ShooterFilesRequestCallback implements RequestListener {
 
 	@Override
 	public void onRequestStarted() {
-		c_2.getDefault().post(true);
+		EventBus.getDefault().post(true);
 	}
 }

@@ -6,7 +6,7 @@ import com.baidu.tv.data.model.SearchShooterGzip;
 import com.baidu.tv.requestmanager.Request;
 import com.baidu.tv.requestmanager.RequestListener;
 
-import a.a.b.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -25,25 +25,25 @@ class ShooterGzipRequestCallback implements RequestListener {
 
 	@Override
 	public void onRequestConnectionError(Request request, int errno) {
-		c_2.getDefault().post(false);
+		EventBus.getDefault().post(false);
 		fragment.showLoading(true);
 	}
 
 	@Override
 	public void onRequestCustomError(Request paramRequest, Bundle paramBundle) {
-		c_2.getDefault().post(false);
+		EventBus.getDefault().post(false);
 		fragment.showLoading(true);
 	}
 
 	@Override
 	public void onRequestDataError(Request request) {
-		c_2.getDefault().post(false);
+		EventBus.getDefault().post(false);
 		fragment.showLoading(true);
 	}
 
 	@Override
 	public void onRequestFinished(Request request, Bundle bundle) {
-		c_2.getDefault().post(false);
+		EventBus.getDefault().post(false);
 		if (this.fragment.isRemoving()) {
 			return;
 		}
@@ -63,6 +63,6 @@ class ShooterGzipRequestCallback implements RequestListener {
 
 	@Override
 	public void onRequestStarted() {
-		c_2.getDefault().post(true);
+		EventBus.getDefault().post(true);
 	}
 }

@@ -22,9 +22,8 @@ import com.baidu.tv.data.model.MusicMulList;
 import com.baidu.tv.data.model.MusicSpecialOrList;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;
-import com.baidu.tv.widget.imageloader.core.DisplayOptions;
-import com.baidu.tv.widget.imageloader.core.DisplayOptionsBuilder;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -45,7 +44,7 @@ public class MusicDetailActivity extends AbsBaseActivity {
     private ImageView thumbView;
     private HorizontalGridView gallery;
     private ImageButton buyButton;
-    private DisplayOptions imageOptions;
+    private DisplayImageOptions imageOptions;
     String placeholder = "";
     Music music;
     MusicCategory contentType;
@@ -58,7 +57,7 @@ public class MusicDetailActivity extends AbsBaseActivity {
         // entries; the reply arrives in onRequestFinished.
         if (contentType.equals(MusicCategory.Artist)) {
             
-            requestManager.getRelevanceOfMusic(AccountManager.getInstance(getApplicationContext()).getCurrentToken(),
+            api.getRelevanceOfMusic(AccountManager.getInstance(getApplicationContext()).getCurrentToken(),
                     this, null, null, music.getArtist_id(), 0, 100);
             
         } 
@@ -136,7 +135,7 @@ public class MusicDetailActivity extends AbsBaseActivity {
     }
     
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.audio_detail_activity);
         
         thumbView = (ImageView) findViewById(R.id.audio_detail_pic);
@@ -161,12 +160,12 @@ public class MusicDetailActivity extends AbsBaseActivity {
     }
     
     @Override
-    protected void loadData() {
+    protected void initData() {
         
         // The same default drawable covers loading, empty URI and failure, so the thumbnail slot
         // always shows an image; RGB_565 halves bitmap memory against ARGB_8888 at the cost of
         // alpha.
-        imageOptions = new DisplayOptionsBuilder()
+        imageOptions = new DisplayImageOptions.Builder()
         .showStubImage(R.drawable.music_detail_default)
         .showImageForEmptyUri(R.drawable.music_detail_default)
         .showImageOnFail(R.drawable.music_detail_default).cacheInMemory().cacheOnDisc()

@@ -45,7 +45,7 @@ public class MusicListActivity extends AbsBaseActivity {
      * Type 0 opens the video player on the path; type 1 opens the music player with the whole list
      * and current position; any other type leaves the intent null.
      */
-    private void startPlayback(int type, String path) {
+    void startPlayback(int type, String path) {
         Intent intent = null;
         
         if (type == 0) {
@@ -63,7 +63,7 @@ public class MusicListActivity extends AbsBaseActivity {
         startActivity(intent);
     }
     
-    private void openDetail(Music music, int position) {
+    void openDetail(Music music, int position) {
         Intent intent = new Intent(MusicListActivity.this, MusicDetailActivity.class);
         
         Bundle bundle = new Bundle();
@@ -88,7 +88,7 @@ public class MusicListActivity extends AbsBaseActivity {
      */
     final void loadNextPage() {
         if (FileUtil.checkWifiAvailible(this)) {
-            requestManager.getMusicList(AccountManager.getInstance(getApplicationContext()).getCurrentToken(),
+            api.getMusicList(AccountManager.getInstance(getApplicationContext()).getCurrentToken(),
                     this, offset, pageSize, type, contentType);
             // With pageSize 20, calls request offsets 0, 20, 40 and so on.
             offset += pageSize;
@@ -104,7 +104,7 @@ public class MusicListActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.music_grid_activity);
         Intent intent = getIntent();
         if (intent != null) {
@@ -148,7 +148,7 @@ public class MusicListActivity extends AbsBaseActivity {
     }
     
     @Override
-    protected void loadData() {
+    protected void initData() {
         titleView.setText(name);
         loadNextPage();
     }

@@ -24,7 +24,7 @@ class MusicListItemClickListener implements AdapterView.OnItemClickListener {
 			
 		}else{
 			activity.position =  position;
-			activity.openPlayer(1, activity.musicList.get(position).getUrl());
+			activity.startPlayback(1, activity.musicList.get(position).getUrl());
 		}
 	}
 }

@@ -38,18 +38,17 @@ import com.baidu.tv.cloud.MusicCategory;
 import com.baidu.tv.data.model.Music;
 import com.baidu.tv.data.model.MusicSpecialOrList;
 import com.baidu.tv.player.MediaPlayerController;
-import com.baidu.tv.player.ui.component.LoadingComponent;
-import com.baidu.tv.player.ui.component.PlayerComponent;
-import com.baidu.tv.player.ui.component.PlayerViewCallback;
-import com.baidu.tv.player.ui.component.ProgressComponent;
-import com.baidu.tv.player.ui.component.QrcodeComponent;
+import com.baidu.tv.player.state.LoadingComponent;
+import com.baidu.tv.player.state.PlayerComponent;
+import com.baidu.tv.player.state.PlayerViewCallback;
+import com.baidu.tv.player.state.ProgressComponent;
+import com.baidu.tv.player.state.QrcodeComponent;
 import com.baidu.tv.requestmanager.Request;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.util.Rotate3dAnimation;
 import com.baidu.tv.widget.TextProgressBar;
-import com.baidu.tv.widget.image.loader.DisplayOptions;
-import com.baidu.tv.widget.image.loader.DisplayOptionsBuilder;
-import com.baidu.tv.widget.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.tv.widget.mediaplayer.AVView;
 import com.baidu.tv.widget.mediaplayer.CustomMedisPlayerContainer;
 
@@ -100,7 +99,7 @@ public class MusicPlayActivity extends AbsBaseActivity implements OnClickListene
     ArrayList<Music> musicList;
     PlayListAdapter playListAdapter;
     MediaPlayerController mediaController;
-    private DisplayOptions displayOptions;
+    private DisplayImageOptions displayOptions;
 
     private Music currentMusic;
     private int position;// 传入list中，歌曲对应的下标
@@ -150,11 +149,11 @@ public class MusicPlayActivity extends AbsBaseActivity implements OnClickListene
     final void loadPlayList() {
         if (hasLoadMore) {
             if (loadedCount < maxCount) {
-                requestManager.getPlayListOfMusic("", MusicPlayActivity.this, category, listId, loadedCount, 20);
+                api.getPlayListOfMusic("", MusicPlayActivity.this, category, listId, loadedCount, 20);
                 loadedCount += 20;
             }
         } else {
-            requestManager.getPlayListOfMusic("", this, category, listId, loadedCount, 100);
+            api.getPlayListOfMusic("", this, category, listId, loadedCount, 100);
         }
     }
 
@@ -177,7 +176,7 @@ public class MusicPlayActivity extends AbsBaseActivity implements OnClickListene
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.audio_play_activity);
         // 设置AK和SK
         BVideoView.setAKSK("YOUR_ACCESS_KEY", "YOUR_SECRET_KEY");
@@ -232,7 +231,7 @@ public class MusicPlayActivity extends AbsBaseActivity implements OnClickListene
 
     @Override
     protected void initData() {
-        displayOptions = new DisplayOptionsBuilder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.music_detail_default)
                 .showImageForEmptyUri(R.drawable.music_detail_default)
                 .cacheInMemory()

@@ -16,8 +16,8 @@ import com.baidu.tv.data.model.temp.pcs.File;
 import com.baidu.tv.requestmanager.Request;
 import com.baidu.tv.cloud.ThumbUrlBuilder;
 import com.baidu.tv.util.Logger;
-import com.baidu.tv.widget.image.loader.DisplayOptionsBuilder;
-import com.baidu.tv.widget.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -84,7 +84,7 @@ public class AlphaSlideShowActivity extends SlideShowActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        displayOptions = new DisplayOptionsBuilder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.ic_stub)
                 .showImageForEmptyUri(R.drawable.ic_stub) // image连接地址为空时
                 .showImageOnFail(R.drawable.ic_empty) // image加载失败

@@ -35,7 +35,7 @@ class AlphaSlideShowHandler extends Handler {
         case 2:
             // Clears the pause set in AlphaSlideAnimationListener.onAnimationStart.
             activity.paused = false;
-            activity.toggled = !activity.toggled;
+            activity.firstViewActive = !activity.firstViewActive;
             if (!activity.autoAdvance) {
                 // Without auto-advance, the task stops after iconIds.length slides. Starting at
                 // index 2, it cancels once slideIndex reaches 5.

@@ -16,7 +16,7 @@ import com.baidu.tv.data.model.temp.pcs.File;
 import com.baidu.tv.requestmanager.Request;
 import com.baidu.tv.util.FileUtil;
 import com.baidu.tv.util.Logger;
-import com.baidu.tv.widget.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 

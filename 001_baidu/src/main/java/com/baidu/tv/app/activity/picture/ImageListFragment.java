@@ -18,7 +18,7 @@ import com.baidu.tv.data.model.temp.pcs.File;
 import com.baidu.tv.requestmanager.Request;
 import com.baidu.tv.requestmanager.RequestListener;
 import com.baidu.tv.util.Logger;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

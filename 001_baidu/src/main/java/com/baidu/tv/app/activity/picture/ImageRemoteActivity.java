@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.tv.app.R;
 import com.baidu.tv.app.activity.AbsBaseActivity;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ImageRemoteActivity extends AbsBaseActivity {
     private RelativeLayout background;

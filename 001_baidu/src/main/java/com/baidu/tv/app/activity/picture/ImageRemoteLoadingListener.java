@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.baidu.tv.app.util.ToastUtil;
-import com.baidu.tv.widget.imageloader.core.listener.FailReason;
-import com.baidu.tv.widget.imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 /**
  * image loading listener

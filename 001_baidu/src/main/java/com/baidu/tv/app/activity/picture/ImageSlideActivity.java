@@ -29,10 +29,9 @@ import com.baidu.tv.data.model.temp.pcs.File;
 import com.baidu.tv.requestmanager.Request;
 import com.baidu.tv.util.FileUtil;
 import com.baidu.tv.util.Logger;
-import com.baidu.tv.widget.imageloader.core.DisplayOptions;
-import com.baidu.tv.widget.imageloader.core.DisplayOptionsBuilder;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
-import com.baidu.tv.widget.imageloader.core.display.FadeDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -91,11 +90,11 @@ public class ImageSlideActivity extends AbsBaseActivity {
      * A stub is shown while loading, for an empty URI and on failure. RGB_565 uses 2 bytes per
      * pixel instead of 4.
      */
-    DisplayOptions displayOptions = new DisplayOptionsBuilder()
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.ic_stub)
             .showImageForEmptyUri(R.drawable.ic_stub)
             .showImageOnFail(R.drawable.ic_stub).cacheInMemory().cacheOnDisc()
-            .bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeDisplayer(500))
+            .bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(500))
             .build();
 
     private void showSlideShowTip() {

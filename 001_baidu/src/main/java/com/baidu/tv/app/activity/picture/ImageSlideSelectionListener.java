@@ -7,7 +7,7 @@ import com.baidu.tv.account.AccountManager;
 import com.baidu.tv.cloud.ThumbUrlBuilder;
 import com.baidu.tv.data.model.temp.pcs.File;
 import com.baidu.tv.util.Logger;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 选择项改变后改变图片的侦听

@@ -12,7 +12,7 @@ import com.baidu.tv.app.R;
 import com.baidu.tv.app.activity.AbsBaseActivity;
 import com.baidu.tv.data.model.temp.pcs.File;
 import com.baidu.tv.util.FileUtil;
-import com.baidu.tv.widget.imageloader.core.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public abstract class SlideShowActivity extends AbsBaseActivity implements
             R.drawable.baidu_cloud, };
     protected ImageView imageView1;
     protected ImageView imageView2;
-    protected DisplayOptions displayOptions;
+    protected DisplayImageOptions displayOptions;
     protected String path;
     protected String accessToken;
 

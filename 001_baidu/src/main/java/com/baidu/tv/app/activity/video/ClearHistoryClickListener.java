@@ -21,7 +21,7 @@ class ClearHistoryClickListener implements View.OnClickListener {
 
         // The token is not checked here; only deviceId and tvId have to be non-empty.
         if (!TextUtils.isEmpty(activity.deviceId) && !TextUtils.isEmpty(activity.tvId)) {
-            activity.requestManager.deleteVideoHistory(
+            activity.api.deleteVideoHistory(
                     activity.deviceId, activity.token, activity.tvId, activity.requestListener);
         } else {
             ToastUtil.makeText(activity.getApplicationContext(), R.string.clean_history_failed);

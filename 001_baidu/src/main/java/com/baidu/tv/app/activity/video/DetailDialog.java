@@ -30,7 +30,7 @@ import com.baidu.tv.cloud.CloudTvImpl;
 import com.baidu.tv.app.R;
 import com.baidu.tv.app.activity.video.refactor.VideoPlayActivity;
 import com.baidu.tv.app.download.ComponentDownloader;
-import com.baidu.tv.app.event.VideoHeartNode;
+import com.baidu.tv.app.event.VideoPlayEvent;
 import com.baidu.tv.app.util.AnimationUtil;
 import com.baidu.tv.app.util.ToastUtil;
 import com.baidu.tv.data.model.temp.video.Site;
@@ -39,11 +39,10 @@ import com.baidu.tv.requestmanager.Request;
 import com.baidu.tv.requestmanager.RequestListener;
 import com.baidu.tv.util.FileUtil;
 import com.baidu.tv.util.Logger;
-import com.baidu.tv.widget.imageloader.core.DisplayOptions;
-import com.baidu.tv.widget.imageloader.core.DisplayOptionsBuilder;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import lib.eventbus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 来源选择弹出对话框。
@@ -61,7 +60,7 @@ public class DetailDialog extends DialogFragment
 	 * Shared by all items. The same fallback icon is shown while loading, for an empty uri and on
 	 * failure.
 	 */
-	private static DisplayOptions displayOptions = new DisplayOptionsBuilder()
+	private static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
 	.showStubImage(R.drawable.ic_video_sources_other)
 	.showImageForEmptyUri(R.drawable.ic_video_sources_other)
 	.showImageOnFail(R.drawable.ic_video_sources_other)
@@ -542,7 +541,7 @@ public class DetailDialog extends DialogFragment
 		Logger.d(TAG, "uploadPlayRecording()");
 		if(activity != null) {
 			// A negative start position is sent as 0, both to the event bus and to the history.
-			EventBus.getDefault().post(new VideoHeartNode(this.episodeIndex, this.startPos < 0? 0 : this.startPos));
+			EventBus.getDefault().post(new VideoPlayEvent(this.episodeIndex, this.startPos < 0? 0 : this.startPos));
 			CloudTvImpl.getInstance(activity).addVideoHistory(
 					AccountManager.getInstance(activity).getCurrentToken(), 
 					AccountManager.getInstance(activity).getCurrentTVID(), 

@@ -18,10 +18,10 @@ import com.baidu.tv.app.Cloud2TVApplication;
 import com.baidu.tv.app.R;
 import com.baidu.tv.app.activity.AbsBaseActivity;
 import com.baidu.tv.app.adapter.pager.MetroPagerAdapter;
-import com.baidu.tv.app.config.AppVersion;
+import com.baidu.tv.app.update.AppVersion;
 import com.baidu.tv.app.ui.list.ItemViewFactory;
 import com.baidu.tv.app.ui.list.MovieFilterListener;
-import com.baidu.tv.app.utils.ToastUtil;
+import com.baidu.tv.app.util.ToastUtil;
 import com.baidu.tv.app.widgets.MViewPager;
 import com.baidu.tv.cloud.ContentCategory;
 import com.baidu.tv.data.db.DatabaseHelper;
@@ -30,8 +30,8 @@ import com.baidu.tv.data.model.temp.VideoHistoryResult;
 import com.baidu.tv.data.model.temp.video.VideoListItem;
 import com.baidu.tv.requestmanager.Request;
 import com.baidu.tv.requestmanager.RequestListener;
-import com.baidu.tv.utils.ListUtil;
-import com.baidu.tv.utils.Logger;
+import com.baidu.tv.util.ListUtil;
+import com.baidu.tv.util.Logger;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class MetroListActivity extends AbsBaseActivity implements MetroGridCallb
         filterText = (TextView) findViewById(R.id.metro_list_filter_text);
         pageNumView = (TextView) findViewById(R.id.metro_list_page_num_msg);
         menuTitleView = (TextView) findViewById(R.id.metro_list_menu_title);
-        if ("1001046a".equals(AppVersion.channelId) || "10010461".equals(AppVersion.channelId)) {
+        if ("1001046a".equals(AppVersion.channel) || "10010461".equals(AppVersion.channel)) {
             menuTitleView.setText(R.string.video_menu_long_press_select);
         }
         queryTitleLayout = (LinearLayout) findViewById(R.id.metro_list_query_title);
@@ -112,7 +112,7 @@ public class MetroListActivity extends AbsBaseActivity implements MetroGridCallb
         }
 
         String qs = queryType == null ? "" : queryType.getQs();
-        requestManager.getVideoListOrQuery(this, type, qs, queryString, offset, limit);
+        api.getVideoListOrQuery(this, type, qs, queryString, offset, limit);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class MetroListActivity extends AbsBaseActivity implements MetroGridCallb
         }
     }
 
-    private void updatePageIndicator(int index) {
+    void updatePageIndicator(int index) {
         // With no pages the indicator reads 0/0 instead of 1/0.
         int currentPage = (pageCount == 0) ? 0 : (index + 1);
         pageNumView.setText(currentPage + "/" + pageCount);
@@ -282,7 +282,7 @@ public class MetroListActivity extends AbsBaseActivity implements MetroGridCallb
     private void reloadList() {
         offset = 0;
         String qs = queryType == null ? "" : queryType.getQs();
-        requestManager.getVideoListOrQuery(this, type, qs, queryString, offset, limit);
+        api.getVideoListOrQuery(this, type, qs, queryString, offset, limit);
     }
 
     @Override

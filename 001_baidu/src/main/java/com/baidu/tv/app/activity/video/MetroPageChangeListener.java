@@ -27,7 +27,7 @@ class MetroPageChangeListener implements PageChangeListener {
 
     @Override
     public void onPageSelected(int curPage) {
-        activity.updatePages(curPage);
+        activity.updatePageIndicator(curPage);
         // Loads ahead when the selected page is two before the last loaded page, for example 40
         // items at 10 per page triggers at page 2, and only while total pages allow.
         if (curPage == activity.items.size() / activity.pageSize - 2 && curPage <= activity.pageCount - 2) {

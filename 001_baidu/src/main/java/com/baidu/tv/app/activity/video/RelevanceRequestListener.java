@@ -20,8 +20,8 @@ class RelevanceRequestListener extends DefaultRequestListener {
     public void onRequestFinished(Request request, Bundle result) {
         if (result != null) {
             ArrayList list = result.getParcelableArrayList("com.baidu.tv.result.video.relevance");
-            // The list can be null when the key is missing; bindRelevantList gets it unchanged.
-            activity.bindRelevantList(list);
+            // The list can be null when the key is missing; updateList gets it unchanged.
+            activity.updateList(list);
         }
     }
 }

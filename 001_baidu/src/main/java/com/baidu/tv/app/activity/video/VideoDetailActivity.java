@@ -15,7 +15,7 @@ import com.baidu.tv.data.model.temp.video.Video;
 import com.baidu.tv.data.model.temp.video.VideoListItem;
 import com.baidu.tv.requestmanager.Request;
 import com.baidu.tv.requestmanager.RequestListener;
-import com.baidu.tv.utils.Logger;
+import com.baidu.tv.util.Logger;
 import com.baidu.tv.widget.ScreenUtil;
 
 import de.greenrobot.event.EventBus;
@@ -87,11 +87,11 @@ public class VideoDetailActivity extends AbsBaseActivity implements View.OnFocus
     }
 
     private void loadDetail() {
-        requestManager.getVideoDetail(token, tvId, detailListener, sid);
+        api.getVideoDetail(token, tvId, detailListener, sid);
     }
 
     final void loadRelevance() {
-        requestManager.getRelevanceVideo("", relevanceListener, sid);
+        api.getRelevanceVideo("", relevanceListener, sid);
     }
 
     final void bindDetail() {
@@ -122,7 +122,7 @@ public class VideoDetailActivity extends AbsBaseActivity implements View.OnFocus
         guessTitleView.setText(getResources().getString(R.string.video_detail_title_recommend));
     }
 
-    private void updateList(ArrayList<VideoListItem> relevance) {
+    void updateList(ArrayList<VideoListItem> relevance) {
         if (detailAdapter != null) {
             detailAdapter.setList(relevance);
         }

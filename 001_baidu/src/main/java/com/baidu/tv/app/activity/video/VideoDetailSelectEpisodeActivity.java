@@ -18,7 +18,7 @@ import com.baidu.tv.app.R;
 import com.baidu.tv.app.activity.AbsBaseActivity;
 import com.baidu.tv.app.adapter.EpisodeAdapter;
 import com.baidu.tv.app.adapter.EpisodeShowAdapter;
-import com.baidu.tv.app.utils.ToastUtil;
+import com.baidu.tv.app.util.ToastUtil;
 import com.baidu.tv.data.model.temp.video.Episode;
 import com.baidu.tv.data.model.temp.video.EpisodeList;
 import com.baidu.tv.data.model.temp.video.Video;
@@ -79,7 +79,7 @@ public class VideoDetailSelectEpisodeActivity extends AbsBaseActivity implements
         title = extra.getString("title");
         type = extra.getString("type");
         episodeIndex = extra.getInt("e_index", -1);
-        requestManager.getEpisodeList(sid, this);
+        api.getEpisodeList(sid, this);
     }
 
     private void handleEpisodeList(Bundle bundle) {

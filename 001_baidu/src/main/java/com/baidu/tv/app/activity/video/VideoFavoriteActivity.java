@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.tv.account.AccountManager;
-import com.baidu.tv.app.ui.favorite.FavoriteListManager;
-import com.baidu.tv.app.ui.favorite.FavoriteRefreshCallback;
+import com.baidu.tv.app.ui.menu.FavoriteListManager;
+import com.baidu.tv.app.ui.menu.FavoriteRefreshCallback;
 
 /**
  * 视频收藏
@@ -27,7 +27,7 @@ public class VideoFavoriteActivity extends MetroListActivity implements Favorite
         if (TextUtils.isEmpty(token) && TextUtils.isEmpty(tvId)) {
             return;
         }
-        requestManager.getVideoFavoriteList(token, tvId, this, qs, offset, limit);
+        api.getVideoFavoriteList(token, tvId, this, qs, offset, limit);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
 import de.greenrobot.event.EventBus;
 
 import com.baidu.tv.account.AccountManager;
-import com.baidu.tv.app.event.EventRefreshDetailInfo;
-import com.baidu.tv.app.ui.item.ItemViewFactory;
+import com.baidu.tv.app.event.VideoPlayEvent;
+import com.baidu.tv.app.ui.list.ItemViewFactory;
 import com.baidu.tv.data.model.temp.VideoHistoryResult;
 import com.baidu.tv.data.model.temp.video.VideoHistoryItem;
 import com.baidu.tv.util.Logger;
@@ -36,7 +36,7 @@ public class VideoHistoryActivity extends MetroListActivity {
             // Either a token or a TV id is enough to identify the history owner; with neither, no
             // request is sent.
             if (!TextUtils.isEmpty(token) || !TextUtils.isEmpty(tvid)){
-                requestManager.getVideoHistoryList(token, tvid, this, qs, offset, limit);
+                api.getVideoHistoryList(token, tvid, this, qs, offset, limit);
             }
         }
     }
@@ -66,14 +66,14 @@ public class VideoHistoryActivity extends MetroListActivity {
         focusedView = view;
     }
 
-    public void onEvent(EventRefreshDetailInfo event) {
+    public void onEvent(VideoPlayEvent event) {
         Logger.d(tag, "onEvent(VideoPlayEvent.EventRefreshDetailInfo)");
         if (event != null && focusedView != null) {
             Object obj = focusedView.getTag();
             // Only the stored item object is updated; the card's view is not redrawn here.
             if (obj != null && obj instanceof VideoHistoryItem) {
-                ((VideoHistoryItem) obj).setStamp(event.historyStamp);
-                ((VideoHistoryItem) obj).setHepisode(event.hepisode);
+                ((VideoHistoryItem) obj).setStamp(event.stamp);
+                ((VideoHistoryItem) obj).setHepisode(event.episodeIndex);
             }
         }
     }

@@ -46,7 +46,7 @@ public class VideoListSelectActivity extends AbsBaseActivity
     /** 电影分类 */
     private String mediaType;
     private ColorStateList selectedTextColor;
-    private static MovieFilterListener movieFilterListener;
+    private static MetroGridCallback movieFilterListener;
 
     /**
      * selected Arrays init.
@@ -167,15 +167,15 @@ public class VideoListSelectActivity extends AbsBaseActivity
     private void requestConditions() {
         Logger.d("CloudActivity", "mType 的值为 == " + mediaType);
         // With no media type passed in, conditions for "movie" are requested.
-        requestManager.getVideoCondition(this, mediaType == null ? "movie" : mediaType);
+        api.getVideoCondition(this, mediaType == null ? "movie" : mediaType);
     }
 
-    public static void setMovieFilterListener(MovieFilterListener listener) {
+    public static void setMovieFilterListener(MetroGridCallback listener) {
         movieFilterListener = listener;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.video_list_fliter_activity);
         selectedTextColor = getResources().getColorStateList(R.color.video_selstr_textcolor);
         contentText = (TextView) findViewById(R.id.select_content_tv);

@@ -37,7 +37,7 @@ public class VideoPcsListActivity extends AbsBaseActivity
     private int viewMode = 1;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.video_pcs);
         pathView = (MarqueeTextView) findViewById(R.id.file_path);
         listTab = (TextView) findViewById(R.id.toview_list);

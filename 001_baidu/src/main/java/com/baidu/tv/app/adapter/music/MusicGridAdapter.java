@@ -13,9 +13,8 @@ import com.baidu.tv.app.adapter.ImageBaseAdapter;
 import com.baidu.tv.app.adapter.base.PendingDataListener;
 import com.baidu.tv.cloud.MusicCategory;
 import com.baidu.tv.data.model.Music;
-import com.baidu.tv.widget.image.loader.DisplayOptions;
-import com.baidu.tv.widget.image.loader.DisplayOptionsBuilder;
-import com.baidu.tv.widget.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class MusicGridAdapter extends ImageBaseAdapter<Music> {
 
@@ -36,7 +35,7 @@ public class MusicGridAdapter extends ImageBaseAdapter<Music> {
 	 * The same placeholder is shown while loading, for an empty URI and on failure. RGB_565 uses 2
 	 * bytes per pixel instead of 4.
 	 */
-	private DisplayOptions displayOptions2 = new DisplayOptionsBuilder()
+	private DisplayImageOptions displayOptions2 = new DisplayImageOptions.Builder()
 			.showStubImage(R.drawable.music_gallery_default)
 			.showImageForEmptyUri(R.drawable.music_gallery_default)
 			.showImageOnFail(R.drawable.music_gallery_default).cacheInMemory().cacheOnDisc()

@@ -3,11 +3,11 @@ package com.baidu.tv.app.adapter.pager;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.baidu.tv.app.ui.list.MetroListFragment;
 
-public class MetroPagerAdapter extends y {
+public class MetroPagerAdapter extends FragmentStatePagerAdapter {
 
 	private int pageCount;
 

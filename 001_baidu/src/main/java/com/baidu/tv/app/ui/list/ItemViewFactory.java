@@ -15,9 +15,8 @@ import com.baidu.tv.data.model.temp.pcs.PCSFile;
 import com.baidu.tv.data.model.temp.video.VideoHistoryItem;
 import com.baidu.tv.data.model.temp.video.VideoListItem;
 import com.baidu.tv.util.FileUtil;
-import com.baidu.tv.widget.imageloader.core.DisplayOptions;
-import com.baidu.tv.widget.imageloader.core.DisplayOptionsBuilder;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,7 +31,7 @@ public class ItemViewFactory {
      * Images are cached in memory and on disk, and RGB_565 uses half the memory of ARGB_8888 and
      * has no alpha.
      */
-    private static DisplayOptions displayOptions = new DisplayOptionsBuilder()
+    private static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.ic_stub)
             .showImageForEmptyUri(R.drawable.ic_stub)
             .showImageOnFail(R.drawable.ic_stub).cacheInMemory()

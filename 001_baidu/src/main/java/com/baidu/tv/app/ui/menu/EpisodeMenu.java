@@ -12,7 +12,7 @@ import com.baidu.tv.util.Logger;
 import de.greenrobot.event.EventBus;
 
 public final class EpisodeMenu extends VideoMenu implements
-		OperationClickListener {
+		OnOperationClickListener {
 
 	private String episodeType;
 	private EpisodeSelectView episodeGrid;

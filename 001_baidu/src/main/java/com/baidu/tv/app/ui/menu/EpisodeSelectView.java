@@ -351,7 +351,7 @@ public class EpisodeSelectView extends LinearLayout implements
                 	button.setText(formatEpisodeDate(String.valueOf(episodeInfo.getEp())));
                 } else {
                 	// Numbers below 10 are zero-padded, so 7 shows as "07".
-                	button.setText(String.valueOf(episodeInfo.getEp() < 10? ("0" + episodeInfo.getEp()) : episodeInfo.getEp()));
+                	button.setText(String.valueOf(episodeInfo.getEp() < 10? ("0" + episodeInfo.getEp()) : String.valueOf(episodeInfo.getEp())));
                 } 
             }
             // Hidden buttons keep whatever text they had before.

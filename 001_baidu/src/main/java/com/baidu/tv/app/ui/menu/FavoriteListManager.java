@@ -23,14 +23,14 @@ import com.baidu.tv.app.dialog.QrDialogBuilder;
 import com.baidu.tv.app.update.AppVersion;
 import com.baidu.tv.app.util.ToastUtil;
 import com.baidu.tv.app.widgets.CommonLinearLayout;
-import com.baidu.tv.cloud.Api;
+import com.baidu.tv.api.Api;
 import com.baidu.tv.cloud.CloudTvImpl;
 import com.baidu.tv.data.db.DatabaseHelper;
 import com.baidu.tv.data.model.temp.OperationStatusErrCode;
 import com.baidu.tv.data.model.temp.video.Video;
 import com.baidu.tv.requestmanager.Request;
 import com.baidu.tv.requestmanager.RequestListener;
-import com.baidu.tv.widget.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Builds the video detail panel with play, episode and favorite buttons. As request listener it

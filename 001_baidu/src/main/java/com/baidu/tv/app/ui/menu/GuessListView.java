@@ -11,9 +11,8 @@ import android.widget.RelativeLayout;
 import com.baidu.tv.app.R;
 import com.baidu.tv.app.util.AnimationUtil;
 import com.baidu.tv.data.model.temp.video.VideoListItem;
-import com.baidu.tv.widget.image.loader.DisplayOptions;
-import com.baidu.tv.widget.image.loader.DisplayOptionsBuilder;
-import com.baidu.tv.widget.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -26,7 +25,7 @@ public class GuessListView extends LinearLayout implements View.OnFocusChangeLis
 	private Context context;
 	private Resources resources;
 	
-	private DisplayOptions imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	private View defaultView;
 	
@@ -40,7 +39,7 @@ public class GuessListView extends LinearLayout implements View.OnFocusChangeLis
 		this.setClipChildren(false);
 		
 		//图片加载显示参数
-		imageOptions = new DisplayOptionsBuilder()
+		imageOptions = new DisplayImageOptions.Builder()
 			.showStubImage(R.drawable.ic_stub)
 			.showImageForEmptyUri(R.drawable.ic_empty)
 			.showImageOnFail(R.drawable.ic_stub)

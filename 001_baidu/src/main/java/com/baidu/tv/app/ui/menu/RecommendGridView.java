@@ -19,9 +19,8 @@ import com.baidu.tv.app.activity.video.VideoDetailActivity;
 import com.baidu.tv.app.util.AnimationUtil;
 import com.baidu.tv.data.model.temp.video.VideoListItem;
 import com.baidu.tv.widget.ScreenUtil;
-import com.baidu.tv.widget.image.loader.DisplayOptions;
-import com.baidu.tv.widget.image.loader.DisplayOptionsBuilder;
-import com.baidu.tv.widget.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -44,7 +43,7 @@ public class RecommendGridView implements View.OnClickListener,
 	//该视频的类型
 	private String videoType;
 	
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private View recommendView;
 	private GridLayout gridLayout;
@@ -142,7 +141,7 @@ public class RecommendGridView implements View.OnClickListener,
 		gridLayout.setRowCount(2);
 		
 		//初始化图片显示方式
-		displayOptions = new DisplayOptionsBuilder().showStubImage(R.drawable.ic_stub)
+		displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_stub)
 				.showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
 				.cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
 		

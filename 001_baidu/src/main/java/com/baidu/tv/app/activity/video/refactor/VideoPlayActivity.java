@@ -18,12 +18,12 @@ import com.baidu.tv.app.R;
 import com.baidu.tv.app.activity.AbsBaseActivity;
 import com.baidu.tv.app.activity.video.refactor.input.PlayerController;
 import com.baidu.tv.app.activity.video.refactor.mediaplayer.CloudPlayer;
-import com.baidu.tv.app.activity.video.refactor.mediaplayer.ResolutionListCallback;
+import com.baidu.tv.app.activity.video.refactor.mediaplayer.ResolutionCallback;
 import com.baidu.tv.app.dialog.AlertDialogBuilder;
-import com.baidu.tv.app.dialog.PlaySettingsProvider;
+import com.baidu.tv.app.dialog.MenuPcsOperationListener;
 import com.baidu.tv.data.model.temp.video.EpisodeInfo;
 import com.baidu.tv.data.model.temp.video.VideoListItem;
-import com.baidu.tv.data.model.temp.video.VideoResolution;
+import com.baidu.tv.data.model.temp.video.VideoLinkInfo;
 import com.baidu.tv.player.subtitle.SubtitleController;
 import com.baidu.tv.util.Utils;
 import com.baidu.tv.widget.TextProgressBar;
@@ -35,10 +35,10 @@ import java.util.List;
 
 /**
  * Full-screen playback screen. It holds the views and forwards input, settings queries and bus
- * events to a PlayerController. As a PlaySettingsProvider, it lets the settings dialog read
+ * events to a PlayerController. As a MenuPcsOperationListener, it lets the settings dialog read
  * resolution and subtitles from the current playback.
  */
-public class VideoPlayActivity extends AbsBaseActivity implements PlaySettingsProvider {
+public class VideoPlayActivity extends AbsBaseActivity implements MenuPcsOperationListener {
 	private static final String TAG = "VideoPlayActivity";
 	/**
 	 * Package-private so PlayPauseClickListener can reach it. It stays null until initView runs
@@ -195,7 +195,7 @@ public class VideoPlayActivity extends AbsBaseActivity implements PlaySettingsPr
 	}
 
 	@Override
-	public void getResolutionList(ResolutionListCallback callback) {
+	public void getResolutionList(ResolutionCallback callback) {
 		controller.getResolutions(callback);
 	}
 
@@ -263,8 +263,8 @@ public class VideoPlayActivity extends AbsBaseActivity implements PlaySettingsPr
 		super.onDestroy();
 	}
 
-	public void onEvent(VideoResolution data) {
-		Utils.debug(TAG, "onEvent(VideoResolution)");
+	public void onEvent(VideoLinkInfo data) {
+		Utils.debug(TAG, "onEvent(VideoLinkInfo)");
 		controller.changeResolution(data);
 	}
 

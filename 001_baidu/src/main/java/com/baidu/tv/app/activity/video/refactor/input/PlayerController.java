@@ -17,33 +17,33 @@ import android.widget.TextView;
 import com.baidu.cyberplayer.core.BVideoView;
 import com.baidu.tv.account.AccountManager;
 import com.baidu.tv.app.R;
-import com.baidu.tv.app.activity.video.refactor.PlayerUtils;
+import com.baidu.tv.app.activity.video.refactor.IntentDebugHelper;
 import com.baidu.tv.app.activity.video.refactor.VideoPlayActivity;
-import com.baidu.tv.app.activity.video.refactor.input.status.FFStatus;
-import com.baidu.tv.app.activity.video.refactor.input.status.PauseStatus;
-import com.baidu.tv.app.activity.video.refactor.input.status.PlayStatus;
-import com.baidu.tv.app.activity.video.refactor.input.status.PrepareStatus;
-import com.baidu.tv.app.activity.video.refactor.input.status.ReplayStatus;
+import com.baidu.tv.app.activity.video.refactor.status.SeekStatus;
+import com.baidu.tv.app.activity.video.refactor.status.PauseStatus;
+import com.baidu.tv.app.activity.video.refactor.status.PlayStatus;
+import com.baidu.tv.app.activity.video.refactor.status.PrepareStatus;
+import com.baidu.tv.app.activity.video.refactor.status.ReplayStatus;
 import com.baidu.tv.app.activity.video.refactor.mediaplayer.CloudPlayer;
-import com.baidu.tv.app.activity.video.refactor.mediaplayer.ResolutionListener;
-import com.baidu.tv.app.activity.video.refactor.mediaplayer.callback.NativeLibsCallback;
+import com.baidu.tv.app.activity.video.refactor.mediaplayer.ResolutionCallback;
+import com.baidu.tv.app.activity.video.refactor.mediaplayer.task.NativeLibsListener;
 import com.baidu.tv.app.dialog.SubtitleDialog;
 import com.baidu.tv.app.event.PlayStatusEvent;
 import com.baidu.tv.app.event.VideoPlayEvent;
-import com.baidu.tv.app.ui.menu.SourceListDialog;
-import com.baidu.tv.app.ui.menu.VideoMenuDialog;
+import com.baidu.tv.app.ui.menu.EpisodeMenu;
+import com.baidu.tv.app.ui.menu.GuessMenu;
 import com.baidu.tv.app.util.ToastUtil;
 import com.baidu.tv.cloud.CloudTvImpl;
 import com.baidu.tv.data.model.temp.video.EpisodeInfo;
-import com.baidu.tv.data.model.temp.video.VideoResolution;
-import com.baidu.tv.media.subtitle.SubtitleController;
+import com.baidu.tv.data.model.temp.video.VideoLinkInfo;
+import com.baidu.tv.player.subtitle.SubtitleController;
 import com.baidu.tv.util.FileUtil;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.widget.TextProgressBar;
 
 import java.util.List;
 
-import lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Routes the player's callbacks and key events to one current status handler (prepare, play,
@@ -52,7 +52,7 @@ import lib.event.bus.EventBus;
  */
 public class PlayerController
         implements BVideoView.OnCompletionListener, BVideoView.OnErrorListener, BVideoView.OnInfoListener,
-        BVideoView.OnPlayingBufferCacheListener, BVideoView.OnPreparedListener, NativeLibsCallback {
+        BVideoView.OnPlayingBufferCacheListener, BVideoView.OnPreparedListener, NativeLibsListener {
     private final String tag;
 
     /**
@@ -94,9 +94,9 @@ public class PlayerController
 
     private PlayerKeyHandler curPlayerStatus;
 
-    private VideoMenuDialog videoMenuDialog;
+    private GuessMenu videoMenuDialog;
 
-    private SourceListDialog sourceListDialog;
+    private EpisodeMenu sourceListDialog;
     CloudPlayer player;
     Handler handler;
 
@@ -129,7 +129,7 @@ public class PlayerController
         this.player.setRequestNativeLibsCallback(this);
         this.player.setHW(true);
         this.player.showCacheInfo(false);
-        this.ffStatus = new FFStatus(this);
+        this.ffStatus = new SeekStatus(this);
         this.playStatus = new PlayStatus(this);
         this.pauseStatus = new PauseStatus(this);
         this.prepareStatus = new PrepareStatus(this);
@@ -187,13 +187,13 @@ public class PlayerController
         switch (this.player.getContentType()) {
             case 2:
                 if (this.videoMenuDialog == null) {
-                    this.videoMenuDialog = new VideoMenuDialog(getActivity());
+                    this.videoMenuDialog = new GuessMenu(getActivity());
                 }
                 this.videoMenuDialog.onKeyMenu();
                 break;
             case 3:
                 if (this.sourceListDialog == null) {
-                    this.sourceListDialog = new SourceListDialog(getActivity());
+                    this.sourceListDialog = new EpisodeMenu(getActivity());
                 }
                 this.sourceListDialog.onKeyMenu();
                 break;
@@ -298,7 +298,7 @@ public class PlayerController
             this.player.stopPlayback();
             // new Handler() binds to the calling thread's looper, so this must run on a thread
             // that has one.
-            new Handler().postDelayed(new SwitchHWRunnable(this), 1000L);
+            new Handler().postDelayed(new StartPlaybackRunnable(this), 1000L);
             switchHW = true;
         }
         return switchHW;
@@ -375,8 +375,8 @@ public class PlayerController
             }
             this.subtitleController = new SubtitleController(getActivity(), Looper.getMainLooper());
             this.subtitleController.setSearchKey(searchKey);
-            this.subtitleController.setOnSubtitleInteractions(new SubtitleInteractionsListener(this));
-            CloudTvImpl.getInstance(getActivity()).extractSubtitle(videoPath, new ExtractSubtitleCallback(this));
+            this.subtitleController.setOnSubtitleInteractions(new SubtitleCallback(this));
+            CloudTvImpl.getInstance(getActivity()).extractSubtitle(videoPath, new SubtitleLoadCallback(this));
         }
     }
 
@@ -476,8 +476,8 @@ public class PlayerController
         }
     }
 
-    public void changeResolution(VideoResolution resolution) {
-        Logger.d("PlayerController", "changeResolution(VideoResolution)");
+    public void changeResolution(VideoLinkInfo resolution) {
+        Logger.d("PlayerController", "changeResolution(VideoLinkInfo)");
         // This is ignored while a replay is already in progress. Code 1001 tells the replay status
         // to resume at the current position with the new resolution flag.
         if ((resolution != null) && (this.curPlayerStatus != this.replayStatus)) {
@@ -582,7 +582,7 @@ public class PlayerController
         return this.player.getCurResolution();
     }
 
-    public void getResolutions(ResolutionListener resolutionsListener) {
+    public void getResolutions(ResolutionCallback resolutionsListener) {
         this.player.getResolutions(resolutionsListener);
     }
 
@@ -623,10 +623,10 @@ public class PlayerController
     @Override
     public boolean onError(int what, int extra) {
         Logger.e("PlayerController",
-                String.format("onError(%s,%s)", new Object[]{PlayerUtils.makeErrorWhat(what),
-                        PlayerUtils.makeErrorExtra(extra)}));
+                String.format("onError(%s,%s)", new Object[]{IntentDebugHelper.makeErrorWhat(what),
+                        IntentDebugHelper.makeErrorExtra(extra)}));
         Logger.d("PlayerController", "isDestroy = " + this.destroyed);
-        Logger.d("PlayerController", PlayerUtils.makeThreadInfo());
+        Logger.d("PlayerController", IntentDebugHelper.makeThreadInfo());
         if (!this.destroyed) {
             // 1100 means the play URL could not be fetched. Other errors are reported as 1101 when
             // another source exists; otherwise a software-decode retry is tried before giving up.
@@ -666,7 +666,7 @@ public class PlayerController
         boolean b = false;
         // This dereferences curPlayerStatus before the null check below.
         Logger.d("PlayerController", String.format("onKeyDown(%s); mCurPlayerStatus = %s",
-                new Object[] { PlayerUtils.makeKeyCode(keyCode),
+                new Object[] { IntentDebugHelper.makeKeyCode(keyCode),
                         this.curPlayerStatus.getClass().getSimpleName() }));
         if (this.curPlayerStatus != null) {
             // Keycode 4 is back and 82 is menu. The menu key is always consumed, but it only opens
@@ -687,7 +687,7 @@ public class PlayerController
     }
 
     public boolean onKeyUp(int keyCode) {
-        Logger.d("PlayerController", String.format("onKeyUp(%s)", new Object[]{PlayerUtils.makeKeyCode(keyCode)}));
+        Logger.d("PlayerController", String.format("onKeyUp(%s)", new Object[]{IntentDebugHelper.makeKeyCode(keyCode)}));
         return this.curPlayerStatus != null ? this.curPlayerStatus.onKeyUp(keyCode) : false;
     }
 
@@ -707,7 +707,7 @@ public class PlayerController
         if (Looper.getMainLooper() == Looper.myLooper()) {
             startPlayback();
         } else {
-            this.handler.post(new StartPlaybackRunnable(this));
+            this.handler.post(new ControlRefreshRunnable(this));
         }
         if (this.handler != null) {
             this.handler.sendEmptyMessageDelayed(101, 8000L);

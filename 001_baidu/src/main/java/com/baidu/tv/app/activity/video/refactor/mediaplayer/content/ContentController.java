@@ -120,7 +120,7 @@ public class ContentController {
      * ClassCastException.
      */
     public List<EpisodeInfo> getEpisodes() {
-        return content == null ? null : ((OnlineContent) content).getEpisodes();
+        return content == null ? null : ((SnifferPlayContent) content).getEpisodes();
     }
 
     public int getEpisodesSize() {
@@ -179,7 +179,7 @@ public class ContentController {
                 pcsPath = extra.getString("path");
                 pcsUrl = extra.getString("pcs_url");
                 dlink = extra.getString("dlink");
-                content = new PcsContent(this, callback);
+                content = new PcsPlayContent(this, callback);
                 break;
             case 2:
             case 3:
@@ -194,7 +194,7 @@ public class ContentController {
                 if (ep >= 0) {
                     contentType = 3;
                 }
-                content = new OnlineContent(this, callback);
+                content = new SnifferPlayContent(this, callback);
                 content.setEp(ep);
                 break;
             default:

@@ -9,7 +9,7 @@ import com.baidu.tv.data.model.temp.video.PlaySource;
 import com.baidu.tv.data.model.temp.video.VideoLinkInfo;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.http.HttpClientProvider;
-import com.baidu.tv.net.UserAgent;
+import com.baidu.tv.http.UserAgentProvider;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -91,7 +91,7 @@ public abstract class PlayContent implements ContentStrategy {
         HttpClient client = HttpClientProvider.getHttpClient();
 
         if (context != null) {
-            httpget.addHeader("User-Agent", UserAgent.get(context));
+            httpget.addHeader("User-Agent", UserAgentProvider.get(context));
         }
 
         try {

@@ -205,7 +205,7 @@ public class SnifferPlayContent extends PlayContent {
         Logger.i("PlayContent", "OnLine do <server> sniffer..." + sniffUrl);
         String url = null;
 
-        String get = httpGet(sniffUrl, context);
+        String get = doGet(sniffUrl, context);
 
         try {
             VideoPlaySource videoSource = JSON.parseObject(get, VideoPlaySource.class);
@@ -232,7 +232,7 @@ public class SnifferPlayContent extends PlayContent {
             list = playSources;
         } else {
             String baseUrl = "http://tv.example/rest/3.2/video/page?site=" + site + "&sid=" + sid;
-            String json = httpGet(baseUrl, controller.getContext());
+            String json = doGet(baseUrl, controller.getContext());
             if (!TextUtils.isEmpty(json)) {
                 try {
                     list = JSON.parseArray(json, PlaySource.class);
