@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import com.baidu.tv.aidl.IInputService;
+import com.baidu.tv.input.IInputService;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -202,7 +202,7 @@ public class NetService extends Service {
         Log.d("bdinput", "netservice quit");
         try {
             if (this.httpServer != null) {
-                this.httpServer.closeAllConnections();
+                this.httpServer.stop();
             }
         } catch (Exception e) {
             android.util.Log.w("Httpd", "The server shutdown err");

@@ -4,8 +4,8 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.baidu.tv.aidl.IInputService;
-import com.baidu.tv.aidl.InputServiceStub;
+import com.baidu.tv.input.IInputService;
+import com.baidu.tv.input.InputServiceStub;
 
 class NetServiceConnection implements ServiceConnection {
 

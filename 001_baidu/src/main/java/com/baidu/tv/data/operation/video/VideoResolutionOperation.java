@@ -10,7 +10,7 @@ import com.baidu.tv.data.operation.BaseOperation;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;
 
-import sniffer.VideoSniffer;
+import sniffer.SnifferManager;
 
 /**
  * Resolves a playable address for a link at a requested resolution through the sniffer, with no
@@ -28,7 +28,7 @@ public class VideoResolutionOperation extends BaseOperation {
 
         // The resolution string both selects what to sniff and names the key read from the answer
         // below.
-        String result = VideoSniffer.getInstance(context).sniffer(link, resolution);
+        String result = SnifferManager.getInstance(context).sniffer(link, resolution);
 
         if (TextUtils.isEmpty(result)) {
             // An empty or null sniffer answer yields null rather than an empty bundle, so callers
