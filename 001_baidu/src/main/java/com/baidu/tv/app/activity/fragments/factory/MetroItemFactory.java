@@ -234,7 +234,7 @@ public class MetroItemFactory implements View.OnFocusChangeListener {
      * Request code 10 identifies this result in the hosting activity. The cast requires the
      * current context to be a FragmentActivity.
      */
-    private void startAppListActivity(int curPos, int dialogType) {
+    void startAppListActivity(int curPos, int dialogType) {
         Intent intent = new Intent();
         intent.setClass(context, AppListActivity.class);
         intent.putExtra("isappmanager", dialogType);
