@@ -24,13 +24,13 @@ public class Msg2TvCommand extends Command
     {
         ToastUtil.makeText(context, msg);
 
-        if (Cloud2TVApplication.getActivity() != null && Cloud2TVApplication.getActivity().getFragment() != null)
-            Cloud2TVApplication.getActivity().getFragment().updateView();
-
         Message2 message2 = new Message2();
         message2.setDate(date);
         message2.setMessage(msg);
         MessageStore.insert(context, message2);
+
+        if (Cloud2TVApplication.getActivity() != null && Cloud2TVApplication.getActivity().getFragment() != null)
+            Cloud2TVApplication.getActivity().getFragment().updateView();
     }
 
     @Override

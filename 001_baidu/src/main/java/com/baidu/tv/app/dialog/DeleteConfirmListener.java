@@ -17,14 +17,14 @@ class DeleteConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (Cloud2TVApplication.getActivity() != null
-				&& Cloud2TVApplication.getActivity().getFragment() != null) {
-			Cloud2TVApplication.getActivity().getFragment().updateView();
-		}
 		// The id is read before the entry is removed, because removal shifts every later position
 		// down by one.
 		Long id = (Long)parent.dialog.messages.get(position).get("id");
 		MessageStore.deleteFromId(v.getContext(), id);
+		if (Cloud2TVApplication.getActivity() != null
+				&& Cloud2TVApplication.getActivity().getFragment() != null) {
+			Cloud2TVApplication.getActivity().getFragment().updateView();
+		}
 		parent.dialog.messages.remove(position);
 		parent.dialog.adapter.notifyDataSetChanged();
 		// The confirmation was shown under tag "questionDialog", so this call closes it. The
