@@ -34,6 +34,7 @@ public final class StubServer {
 
     private static final Handler[] HANDLERS = {
         // the video sites that the sniffers call
+        new VideoSites(),
 
         // the app's own services
 
