@@ -15,18 +15,14 @@ import com.baidu.tv.data.operation.MusicAlbumRelationOperation;
 import com.baidu.tv.data.operation.MusicHomepageOperation;
 import com.baidu.tv.data.operation.MusicListOperation;
 import com.baidu.tv.data.operation.MusicMulListOperation;
-import com.baidu.tv.data.operation.MusicOperation;
 import com.baidu.tv.data.operation.MusicPlayListOperation;
 import com.baidu.tv.data.operation.MusicSpecialOperation;
-import com.baidu.tv.data.operation.PcsFileListOperation;
 import com.baidu.tv.data.operation.QuotaOperation;
 import com.baidu.tv.data.operation.SpeedTestOperation;
 import com.baidu.tv.data.operation.TvAnthologyOperation;
 import com.baidu.tv.data.operation.UserQuotaOperation;
-import com.baidu.tv.data.operation.VideoHomeOperation;
 import com.baidu.tv.data.operation.VideoListOperation;
 import com.baidu.tv.data.operation.VideoMulListOperation;
-import com.baidu.tv.data.operation.VideoOperation;
 import com.baidu.tv.data.operation.impl.AddTestTvOperation;
 import com.baidu.tv.data.operation.impl.CloudTVComponentDownloadOperation;
 import com.baidu.tv.data.operation.impl.CloudTVUpdateOperation;
@@ -35,7 +31,6 @@ import com.baidu.tv.data.operation.impl.DeviceRegisterOperation;
 import com.baidu.tv.data.operation.impl.ExtractSubtitleOperation;
 import com.baidu.tv.data.operation.impl.GetPcsSharePlayOriginalUrlOperation;
 import com.baidu.tv.data.operation.impl.HomePageOperation;
-import com.baidu.tv.data.operation.impl.LegacyVideoListOperation;
 import com.baidu.tv.data.operation.impl.MergeOperation;
 import com.baidu.tv.data.operation.impl.NotifyPlayErrorUrlOperation;
 import com.baidu.tv.data.operation.impl.PcsFileOperation;
@@ -59,7 +54,6 @@ import com.baidu.tv.data.operation.video.VideoEpisodeOperation;
 import com.baidu.tv.data.operation.video.VideoFavoriteAddOperation;
 import com.baidu.tv.data.operation.video.VideoFavoriteDeleteOperation;
 import com.baidu.tv.data.operation.video.VideoFavoriteListOperation;
-import com.baidu.tv.data.operation.video.VideoFavoriteUpdateOperation;
 import com.baidu.tv.data.operation.video.VideoPcsListOperation;
 import com.baidu.tv.data.operation.video.VideoQueryListOperation;
 import com.baidu.tv.data.operation.video.VideoRelevanceOperation;
@@ -102,79 +96,70 @@ public final class PCSService extends RequestService {
             case 3:
                 operation = new UserQuotaOperation(context);
                 break;
-            case 5:
-                operation = new PcsFileListOperation(context);
-                break;
-            case 7:
+            case 9:
                 operation = new PcsFileOperation(context);
                 break;
-            case 9:
+            case 7:
                 operation = new PcsStreamOperation(context);
                 break;
-            case 11:
+            case 21:
                 operation = new AddTestTvOperation(context);
                 break;
-            case 13:
+            case 23:
                 operation = new DeleteTestTvOperation(context);
                 break;
-            case 15:
+            case 11:
                 operation = new DeviceRegisterOperation(context);
                 break;
-            case 17:
+            case 230:
                 operation = new VideoConditionOperation(context);
                 break;
-            case 19:
+            case 13:
                 operation = new VideoHistoryListOperation(context);
                 break;
             case 20:
+            case 60:
                 operation = new SpeedTestOperation(context);
                 break;
-            case 21:
+            case 15:
                 operation = new VideoHistoryAddOperation(context);
                 break;
-            case 23:
+            case 80:
                 operation = new VideoHistoryDeleteOperation(context);
                 break;
+            case 5:
             case 24:
                 operation = new QuotaOperation(context);
                 break;
-            case 25:
-                operation = new VideoHomeOperation(context);
-                break;
-            case 26:
+            case 28:
                 operation = new TvAnthologyOperation(context);
                 break;
-            case 27:
+            case 25:
                 operation = new VideoListOperation(context);
                 break;
-            case 28:
+            case 26:
                 operation = new VideoMulListOperation(context);
                 break;
             case 29:
-                operation = new VideoSiteOperation(context, "http://media-api.example/rest/3.1/video/page");
-                break;
-            case 30:
-                operation = new VideoOperation(context);
-                break;
-            case 35:
-                operation = new MusicOperation(context);
+                operation = new VideoEpisodeOperation(context, "http://media-api.example/rest/3.1/video/page");
                 break;
             case 40:
                 operation = new MusicHomepageOperation(context);
                 break;
             case 41:
+            case 44:
                 operation = new MusicListOperation(context);
                 break;
-            case 42:
+            case 46:
                 operation = new MusicMulListOperation(context);
                 break;
             case 43:
                 operation = new MusicSpecialOperation(context);
                 break;
-            case 44:
+            case 27:
                 operation = new MovieRelevanceOperation(context);
                 break;
-            case 46:
+            case 42:
                 operation = new MusicAlbumRelationOperation(context);
                 break;
             case 47:
@@ -186,110 +171,111 @@ public final class PCSService extends RequestService {
             case 49:
                 operation = new MusicSpecialOperation(context);
                 break;
-            case 51:
+            case 53:
                 operation = new ImageGroupListOperation(context);
                 break;
+            case 30:
             case 52:
                 operation = new ImageGroupOperation(context);
                 break;
-            case 53:
+            case 51:
                 operation = new ImageFolderMetaOperation(context);
                 break;
-            case 60:
+            case 35:
                 operation = new FileListOperation(context);
                 break;
-            case 70:
+            case 100:
                 operation = new HomePageOperation(context);
                 break;
-            case 80:
+            case 300:
                 operation = new RabitPlayOperation(context);
                 break;
-            case 100:
+            case 70:
                 operation = new CloudTVUpdateOperation(context);
                 break;
-            case 102:
+            case 17:
                 operation = new MergeOperation(context);
                 break;
-            case 104:
+            case 301:
                 operation = new CloudTVComponentDownloadOperation(context);
                 break;
-            case 106:
+            case 19:
                 operation = new NotifyPlayErrorUrlOperation(context);
                 break;
             case 200:
+                operation = new com.baidu.tv.data.operation.video.VideoListOperation(context);
+                break;
+            case 202:
                 operation = new VideoDetailOperation(context);
                 break;
             case 201:
             case 220:
                 operation = new VideoPcsListOperation(context);
                 break;
-            case 202:
+            case 212:
                 operation = new VideoQueryListOperation(context);
                 break;
-            case 204:
+            case 236:
                 operation = new VideoSiteOperation(context);
                 break;
-            case 206:
+            case 214:
                 operation = new VideoFavoriteListOperation(context);
                 break;
-            case 210:
+            case 216:
                 operation = new VideoFavoriteAddOperation(context);
                 break;
             case 211:
                 operation = new VideoResolutionOperation();
                 break;
-            case 212:
+            case 218:
                 operation = new VideoFavoriteDeleteOperation(context);
                 break;
-            case 214:
+            case 204:
                 operation = new VideoEpisodeOperation(context);
                 break;
-            case 216:
+            case 234:
                 operation = new VideoEpisodeListOperation(context);
                 break;
-            case 218:
+            case 206:
                 operation = new VideoRelevanceOperation(context);
                 break;
             case 221:
+                operation = new com.baidu.tv.data.operation.impl.VideoPcsListOperation(context);
+                break;
+            case 106:
                 operation = new SearchShooterDownloadOperation(context);
                 break;
-            case 222:
+            case 232:
                 operation = new MenuOperation(context);
                 break;
-            case 223:
+            case 222:
                 operation = new ChannelListOperation(context);
                 break;
             case 224:
                 operation = new com.baidu.tv.data.operation.misc.QuotaOperation(context);
                 break;
-            case 225:
+            case 104:
                 operation = new SearchShooterOperation(context);
                 break;
-            case 226:
+            case 102:
                 operation = new ExtractSubtitleOperation(context);
                 break;
             case 227:
                 operation = new SnifferErrorOperation(context);
                 break;
-            case 228:
-                operation = new LegacyVideoListOperation(context);
-                break;
-            case 230:
+            case 225:
                 operation = new SearchKeywordOperation(context);
                 break;
-            case 232:
+            case 223:
                 operation = new StreamListOperation(context);
                 break;
-            case 234:
+            case 210:
                 operation = new VideoSnifferOperation(context);
                 break;
-            case 236:
-                operation = new VideoFavoriteUpdateOperation(context);
-                break;
-            case 300:
+            case 226:
                 operation = new SearchResultsOperation(context);
                 break;
-            case 301:
+            case 228:
                 operation = new GetPcsSharePlayOriginalUrlOperation(context);
                 break;
             default:

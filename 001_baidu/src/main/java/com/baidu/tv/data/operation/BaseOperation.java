@@ -12,11 +12,11 @@ import com.baidu.tv.util.NetUtils;
 import java.util.HashMap;
 
 /**
- * Base for operations bound to one endpoint URL; subclasses set parameters on connection and run
+ * Base for operations bound to one endpoint URL; subclasses set parameters on httpRequest and run
  * it in execute.
  */
 public abstract class BaseOperation implements RequestExecutor {
-    protected HttpRequest connection;
+    protected HttpRequest httpRequest;
 
     public BaseOperation() {
     }
@@ -26,7 +26,7 @@ public abstract class BaseOperation implements RequestExecutor {
         if (TextUtils.isEmpty(operation)) {
             Logger.error("operation", "NetworkConnection url is null!");
         } else {
-            connection = new HttpRequest(context, operation);
+            httpRequest = new HttpRequest(context, operation);
             HashMap<String, String> headers = new HashMap<String, String>();
             String bduss = AccountManager.getInstance(context).getCurrentBduss();
             // The BDUSS cookie is sent only when getCurrentBduss returns non-null; X-DeviceId is
@@ -35,7 +35,7 @@ public abstract class BaseOperation implements RequestExecutor {
                 headers.put("Cookie", "BDUSS=" + bduss);
             }
             headers.put("X-DeviceId", NetUtils.getMACAddress(NetUtils.ethernetInterface));
-            connection.setHeaderList(headers);
+            httpRequest.setHeaderList(headers);
         }
     }
 }

@@ -34,9 +34,9 @@ public final class FileListOperation extends BaseOperation {
         long time = System.currentTimeMillis();
 
         final ArrayList<MediaItem> result;
-        connection.setParameters(pRequest.getParamMap());
+        httpRequest.setParameters(pRequest.getParamMap());
         Logger.debug("operation", "send time :" + (System.currentTimeMillis() - time));
-        HttpResponse2 hr2 = connection.execute();
+        HttpResponse2 hr2 = httpRequest.execute();
         Logger.debug("operation", "http result time :" + (System.currentTimeMillis() - time));
         result = FileListParser.parseResult(hr2.body);
         Logger.debug("operation", "result count:" + result.size());

@@ -22,8 +22,8 @@ public final class ImageFolderMetaOperation extends BaseOperation {
     public Bundle execute(Context context, Request pRequest) {
         Logger.debug("operation", "[ImageFolderMetaOperation] execute()");
         // Parameters must be set before execute, because that call sends the request.
-        connection.setParameters(pRequest.getParamMap());
-        HttpResponse2 httpResponse2 = connection.execute();
+        httpRequest.setParameters(pRequest.getParamMap());
+        HttpResponse2 httpResponse2 = httpRequest.execute();
         return ImageFolderMetaParser.parseResult(httpResponse2.body);
     }
 }

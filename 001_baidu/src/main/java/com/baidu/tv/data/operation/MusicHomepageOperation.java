@@ -25,8 +25,8 @@ public class MusicHomepageOperation extends BaseOperation {
     @Override
     public Bundle execute(Context context, Request pRequest) {
         Logger.debug("operation", "[MusicMulListOpration] execute()");
-        connection.setParameters(pRequest.getParamMap());
-        HttpResponse2 httpResponse2 = connection.execute();
+        httpRequest.setParameters(pRequest.getParamMap());
+        HttpResponse2 httpResponse2 = httpRequest.execute();
         return MusicMulListParser.parseResult(httpResponse2.body);
     }
 }

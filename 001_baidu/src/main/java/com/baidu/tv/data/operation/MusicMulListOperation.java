@@ -21,8 +21,8 @@ public class MusicMulListOperation extends BaseOperation {
     @Override
     public Bundle execute(Context context, Request pRequest) {
         Logger.debug("operation", "[MusicMulListOpration] execute()");
-        connection.setParameters(pRequest.getParamMap());
-        HttpResponse2 httpResponse2 = connection.execute();
+        httpRequest.setParameters(pRequest.getParamMap());
+        HttpResponse2 httpResponse2 = httpRequest.execute();
         // MusicMulListParser is shared with MusicHomepageOperation and
         // MusicAlbumRelationOperation, so all three bodies must share one format.
         return MusicMulListParser.parseResult(httpResponse2.body);

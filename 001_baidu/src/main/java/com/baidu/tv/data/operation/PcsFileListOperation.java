@@ -25,8 +25,8 @@ public final class PcsFileListOperation extends BaseOperation {
     @Override
     public Bundle execute(Context context, Request pRequest) {
         Logger.debug("operation", "[PCSFileListOperation] execute()");
-        connection.setParameters(pRequest.getParamMap());
-        HttpResponse2 httpResponse2 = connection.execute();
+        httpRequest.setParameters(pRequest.getParamMap());
+        HttpResponse2 httpResponse2 = httpRequest.execute();
         ArrayList<PCSFile> fileList = PcsFileListParser.parseResult(httpResponse2.body);
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("com.baidu.tv.extra.list.result", fileList);

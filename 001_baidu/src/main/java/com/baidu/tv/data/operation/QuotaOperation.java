@@ -23,8 +23,8 @@ public final class QuotaOperation extends BaseOperation {
     @Override
     public Bundle execute(Context context, Request pRequest) throws DataParseException {
         Logger.debug("operation", "[QuotaOperation] execute()");
-        connection.setParameters(pRequest.getParamMap());
-        HttpResponse2 httpResponse2 = connection.execute();
+        httpRequest.setParameters(pRequest.getParamMap());
+        HttpResponse2 httpResponse2 = httpRequest.execute();
         return QuotaParser.parseResult(httpResponse2.body);
     }
 }

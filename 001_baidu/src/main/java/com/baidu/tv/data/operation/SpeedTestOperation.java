@@ -22,8 +22,8 @@ public final class SpeedTestOperation extends BaseOperation {
     @Override
     public Bundle execute(Context context, Request pRequest) {
         Logger.debug("operation", "[SpeedTestOperation] execute()");
-        connection.setParameters(pRequest.getParamMap());
-        HttpResponse2 httpResponse2 = connection.execute();
+        httpRequest.setParameters(pRequest.getParamMap());
+        HttpResponse2 httpResponse2 = httpRequest.execute();
         return UrlParser.parseResult(httpResponse2.body);
     }
 }

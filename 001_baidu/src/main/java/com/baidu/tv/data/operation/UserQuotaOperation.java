@@ -23,8 +23,8 @@ public final class UserQuotaOperation extends BaseOperation {
     @Override
     public Bundle execute(Context context, Request pRequest) throws DataParseException {
         Logger.debug("operation", "[QuotaOperation] execute()");
-        connection.setParameters(pRequest.getParamMap());
-        HttpResponse2 response = connection.execute();
+        httpRequest.setParameters(pRequest.getParamMap());
+        HttpResponse2 response = httpRequest.execute();
         return QuotaParser.parseResult(response.body);
     }
 }

@@ -21,8 +21,8 @@ public class VideoHomeOperation extends BaseOperation {
     @Override
     public Bundle execute(Context context, Request pRequest) {
         Logger.debug("operation", "[VideoHomeOpration] execute()");
-        connection.setParameters(pRequest.getParamMap());
-        HttpResponse2 httpResponse2 = connection.execute();
+        httpRequest.setParameters(pRequest.getParamMap());
+        HttpResponse2 httpResponse2 = httpRequest.execute();
         return VideoMulListParser.parseResult(httpResponse2.body);
     }
 }

@@ -24,8 +24,8 @@ public class VideoMulListOperation extends BaseOperation {
     @Override
     public Bundle execute(Context context, Request pRequest) {
         Logger.debug("operation", "[VideoMulListOpration] execute()");
-        connection.setParameters(pRequest.getParamMap());
-        HttpResponse2 httpResponse2 = connection.execute();
+        httpRequest.setParameters(pRequest.getParamMap());
+        HttpResponse2 httpResponse2 = httpRequest.execute();
         return VideoMulListParser.parseResult(httpResponse2.body);
     }
 }

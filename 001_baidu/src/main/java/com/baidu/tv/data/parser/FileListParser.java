@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.baidu.tv.core.DataParseException;
+import com.baidu.tv.exception.DataParseException;
 import com.baidu.tv.data.model.MediaItem;
 import com.baidu.tv.util.Logger;
 

@@ -2,7 +2,7 @@ package com.baidu.tv.data.parser;
 
 import android.os.Bundle;
 
-import com.baidu.tv.core.DataParseException;
+import com.baidu.tv.exception.DataParseException;
 import com.baidu.tv.data.model.Quota;
 import com.baidu.tv.util.Logger;
 
@@ -33,7 +33,7 @@ public class QuotaParser {
             // "favUsed" and "favQuota" are required. If either is absent, the call fails with
             // DataParseException.
             quotaObj.favUsed = jsonObject.getInt("favUsed");
-            quotaObj.favQuota = jsonObject.getInt("favQuota");
+            quotaObj.favTotal = jsonObject.getInt("favQuota");
         } catch (JSONException e) {
             Logger.error(tag, "JSONException", e);
             throw new DataParseException(e);

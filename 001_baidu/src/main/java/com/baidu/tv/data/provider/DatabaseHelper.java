@@ -24,7 +24,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
         Log.d(PCSProvider.TAG, "Creating PCSProvider database");
         Log.d(PCSProvider.TAG, "DbFile | createTable start");
         // All three tables are created in one onCreate call, inside the helper's transaction.
-        FileTable.createTable(db);
+        DbFileTable.createTable(db);
         MovieTable.createTable(db);
         MusicTable.createTable(db);
         Log.d(PCSProvider.TAG, "DbPerson | createTable end");
@@ -38,7 +38,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
         Log.d(PCSProvider.TAG, "DbPerson | upgradeTable start");
         // Each table decides for itself; a throw from one aborts the upgrade of those after it.
-        FileTable.upgradeTable(db, oldVersion, newVersion);
+        DbFileTable.upgradeTable(db, oldVersion, newVersion);
         MovieTable.upgradeTable(db, oldVersion, newVersion);
         MusicTable.upgradeTable(db, oldVersion, newVersion);
         Log.d(PCSProvider.TAG, "DbPerson | upgradeTable end");

@@ -1,10 +1,12 @@
 package com.baidu.tv.data.provider;
 
+import com.baidu.tv.data.provider.item.ProviderItem;
+
 /**
  * Each constant maps a column name to its SQL type; getIndex returns the ordinal, so reordering
  * constants changes every index handed out.
  */
-public enum FileColumn implements ColumnSchema.Column {
+public enum FileColumn implements ProviderItem {
     ID("_id", "integer"),
     PATH("path", "text"),
     CATEGORY("category", "integer"),

@@ -1,10 +1,12 @@
 package com.baidu.tv.data.provider;
 
+import com.baidu.tv.data.provider.item.ProviderItem;
+
 /**
  * Declaration order defines getIndex, so new columns should be appended to keep existing indexes
  * stable.
  */
-public enum MovieColumn implements ColumnSchema.Column {
+public enum MovieColumn implements ProviderItem {
     ID("_id", "integer"),
     BID("bid", "integer"),
     NAME("name", "text"),

@@ -1,9 +1,11 @@
 package com.baidu.tv.data.provider;
 
+import com.baidu.tv.data.provider.item.ProviderItem;
+
 /**
  * getIndex is the ordinal, so append new constants rather than inserting them.
  */
-public enum MusicColumn implements ColumnSchema.Column {
+public enum MusicColumn implements ProviderItem {
     ID("_id", "integer"),
     BID("bid", "integer"),
     NAME("name", "text"),

@@ -1,7 +1,7 @@
 package com.baidu.tv.data.provider;
 
 /**
- * Each constant registers its path with PCSProvider.URI_MATCHER using its ordinal as the match
+ * Each constant registers its path with PCSProvider.uriMatcher using its ordinal as the match
  * code, so constant order fixes those codes.
  */
 enum UriType {
@@ -25,7 +25,7 @@ enum UriType {
         this.tableName = tableName;
         this.mimeType = mimeType;
         // Add to the uri matcher
-        PCSProvider.URI_MATCHER.addURI("com.baidu.tv.provider.PCSProvider", uriPath, ordinal());
+        PCSProvider.uriMatcher.addURI("com.baidu.tv.provider.PCSProvider", uriPath, ordinal());
     }
 
     String getTableName() {

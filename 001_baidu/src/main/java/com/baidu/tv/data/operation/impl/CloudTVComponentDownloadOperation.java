@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.baidu.tv.account.AccountManager;
-import com.baidu.tv.data.parser.impl.CloudTVUpdateParser;
+import com.baidu.tv.data.parser2.CloudTVUpdateParser;
 import com.baidu.tv.data.operation.BaseOperation;
 import com.baidu.tv.http.HttpRequest;
 import com.baidu.tv.util.Logger;

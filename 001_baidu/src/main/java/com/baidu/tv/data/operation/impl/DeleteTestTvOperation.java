@@ -3,7 +3,7 @@ package com.baidu.tv.data.operation.impl;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.baidu.tv.data.parser.common.StatusResultParser;
+import com.baidu.tv.data.parser.video.StatusResultParser;
 import com.baidu.tv.data.operation.BaseOperation;
 import com.baidu.tv.http.HttpMethod;
 import com.baidu.tv.util.Logger;

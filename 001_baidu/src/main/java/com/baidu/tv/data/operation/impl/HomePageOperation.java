@@ -5,12 +5,12 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.baidu.tv.data.cache.DataCache;
-import com.baidu.tv.data.parser.impl.HomepageParser;
+import com.baidu.tv.data.parser2.HomepageParser;
 import com.baidu.tv.data.operation.BaseOperation;
 import com.baidu.tv.data.model.Homepage;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;
-import com.baidu.tv.widget.imageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.baidu.tv.account.AccountManager;
 import com.baidu.tv.account.UserInfo;
-import com.baidu.tv.data.parser.impl.RabitPlayParser;
+import com.baidu.tv.data.parser2.RabitPlayParser;
 import com.baidu.tv.data.operation.BaseOperation;
 import com.baidu.tv.http.HttpMethod;
 import com.baidu.tv.util.Logger;

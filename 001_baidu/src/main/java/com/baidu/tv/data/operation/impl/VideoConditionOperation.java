@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.tv.data.cache.DataCache;
-import com.baidu.tv.data.parser.impl.VideoConditionParser;
+import com.baidu.tv.data.parser2.VideoConditionParser;
 import com.baidu.tv.data.operation.BaseOperation;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;

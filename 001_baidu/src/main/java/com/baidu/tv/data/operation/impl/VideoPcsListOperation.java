@@ -3,7 +3,7 @@ package com.baidu.tv.data.operation.impl;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.baidu.tv.data.parser.impl.VideoPcsListParser;
+import com.baidu.tv.data.parser2.VideoPcsListParser;
 import com.baidu.tv.data.operation.BaseOperation;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;

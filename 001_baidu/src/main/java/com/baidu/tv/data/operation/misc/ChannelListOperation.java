@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.baidu.tv.data.operation.BaseOperation;
-import com.baidu.tv.net.HttpResponse2;
+import com.baidu.tv.http.HttpResponse2;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;
 
@@ -28,7 +28,7 @@ public class ChannelListOperation extends BaseOperation {
         Bundle result = new Bundle();
         // Callers read the channel list back by this key; changing it breaks every reader of the
         // result.
-        result.putString("com.baidu.tv.result.tp.list", response.content);
+        result.putString("com.baidu.tv.result.tp.list", response.body);
         return result;
     }    
 }

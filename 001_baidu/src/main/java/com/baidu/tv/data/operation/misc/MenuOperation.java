@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.baidu.tv.data.operation.BaseOperation;
-import com.baidu.tv.net.HttpResponse2;
+import com.baidu.tv.http.HttpResponse2;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;
 
@@ -28,7 +28,7 @@ public class MenuOperation extends BaseOperation {
         Bundle result = new Bundle();
         // The result key is shared in form with the video list results, so readers must look it up
         // by this exact string.
-        result.putString("com.baidu.tv.result.tp.letv.videolist", response.content);
+        result.putString("com.baidu.tv.result.tp.letv.videolist", response.body);
         return result;
     }
 }

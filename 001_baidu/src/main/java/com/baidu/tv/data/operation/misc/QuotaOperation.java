@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.baidu.tv.data.operation.BaseOperation;
-import com.baidu.tv.net.HttpResponse2;
+import com.baidu.tv.http.HttpResponse2;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;
 
@@ -27,7 +27,7 @@ public class QuotaOperation extends BaseOperation {
         HttpResponse2 response = httpRequest.execute();
         Bundle result = new Bundle();
         // Callers read the quota answer by this key, so it must stay in step with them.
-        result.putString("com.baidu.tv.result.tp.quota", response.content);
+        result.putString("com.baidu.tv.result.tp.quota", response.body);
         return result;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.baidu.tv.data.operation.BaseOperation;
-import com.baidu.tv.net.HttpResponse2;
+import com.baidu.tv.http.HttpResponse2;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;
 
@@ -27,7 +27,7 @@ public class StreamListOperation extends BaseOperation {
         HttpResponse2 response = httpRequest.execute();
         Bundle result = new Bundle();
         // Callers read the stream list by this key; any change must be made on both sides.
-        result.putString("com.baidu.tv.result.tp.stream", response.content);
+        result.putString("com.baidu.tv.result.tp.stream", response.body);
         return result;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.baidu.tv.data.parser.video.VideoDetailParser;
 import com.baidu.tv.data.operation.BaseOperation;
-import com.baidu.tv.net.HttpResponse2;
+import com.baidu.tv.http.HttpResponse2;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;
 
@@ -27,7 +27,7 @@ public class VideoDetailOperation extends BaseOperation {
         httpRequest.setParameters(request.getParamMap());
         HttpResponse2 response = httpRequest.execute();
         // The bundle's keys and null handling come from the parser, not from this class.
-        return VideoDetailParser.parseResult(response.content);
+        return VideoDetailParser.parseResult(response.body);
     }
 
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.baidu.tv.data.parser.video.VideoEpisodeListParser;
 import com.baidu.tv.data.operation.BaseOperation;
-import com.baidu.tv.net.HttpResponse2;
+import com.baidu.tv.http.HttpResponse2;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;
 
@@ -35,6 +35,6 @@ public class VideoEpisodeListOperation extends BaseOperation {
         httpRequest.setParameters(request.getParamMap());
         HttpResponse2 response = httpRequest.execute();
         // The returned bundle is exactly what the episode list parser builds from the body.
-        return VideoEpisodeListParser.parseResult(response.content);
+        return VideoEpisodeListParser.parseResult(response.body);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.baidu.tv.data.parser.video.VideoEpisodeParser;
 import com.baidu.tv.data.operation.BaseOperation;
-import com.baidu.tv.net.HttpResponse2;
+import com.baidu.tv.http.HttpResponse2;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;
 
@@ -32,6 +32,6 @@ public class VideoEpisodeOperation extends BaseOperation {
         httpRequest.setParameters(request.getParamMap());
         HttpResponse2 response = httpRequest.execute();
         // The returned bundle is exactly what the episode parser builds from the response body.
-        return VideoEpisodeParser.parseResult(response.content);
+        return VideoEpisodeParser.parseResult(response.body);
     }
 }

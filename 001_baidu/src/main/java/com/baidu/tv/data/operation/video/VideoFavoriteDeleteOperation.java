@@ -7,8 +7,8 @@ import com.baidu.tv.account.AccountManager;
 import com.baidu.tv.account.UserInfo;
 import com.baidu.tv.data.parser.video.FavoriteParser;
 import com.baidu.tv.data.operation.BaseOperation;
-import com.baidu.tv.net.HttpMethod;
-import com.baidu.tv.net.HttpResponse2;
+import com.baidu.tv.http.HttpMethod;
+import com.baidu.tv.http.HttpResponse2;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;
 
@@ -36,6 +36,6 @@ public class VideoFavoriteDeleteOperation extends BaseOperation {
         httpRequest.setMethod(HttpMethod.POST);
         HttpResponse2 response = httpRequest.execute();
         // Shares its parser with the add operation, so both answers yield the same bundle layout.
-        return FavoriteParser.parseResult(response.content);
+        return FavoriteParser.parseResult(response.body);
     }
 }

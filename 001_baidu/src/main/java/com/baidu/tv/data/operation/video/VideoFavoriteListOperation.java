@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.baidu.tv.data.parser.video.VideoListParser;
 import com.baidu.tv.data.operation.BaseOperation;
-import com.baidu.tv.net.HttpResponse2;
+import com.baidu.tv.http.HttpResponse2;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;
 
@@ -28,7 +28,7 @@ public class VideoFavoriteListOperation extends BaseOperation {
         HttpResponse2 response = httpRequest.execute();
         // The bundle's keys come from the shared list parser; changes there affect every list
         // operation.
-        return VideoListParser.parseResult(response.content);
+        return VideoListParser.parseResult(response.body);
     }
 
 }

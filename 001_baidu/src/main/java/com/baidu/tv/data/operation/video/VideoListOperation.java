@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.baidu.tv.data.parser.video.VideoListParser;
 import com.baidu.tv.data.operation.BaseOperation;
-import com.baidu.tv.net.HttpResponse2;
+import com.baidu.tv.http.HttpResponse2;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;
 
@@ -25,6 +25,6 @@ public class VideoListOperation extends BaseOperation {
 
         httpRequest.setParameters(request.getParamMap());
         HttpResponse2 response = httpRequest.execute();
-        return VideoListParser.parseResult(response.content);
+        return VideoListParser.parseResult(response.body);
     }
 }

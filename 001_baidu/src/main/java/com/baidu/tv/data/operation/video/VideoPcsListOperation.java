@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.baidu.tv.data.parser.video.VideoPcsListParser;
 import com.baidu.tv.data.operation.BaseOperation;
-import com.baidu.tv.net.HttpResponse2;
+import com.baidu.tv.http.HttpResponse2;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;
 
@@ -26,6 +26,6 @@ public class VideoPcsListOperation extends BaseOperation {
         httpRequest.setParameters(request.getParamMap());
         HttpResponse2 response = httpRequest.execute();
         // The bundle layout follows this parser, not the one used by the plain video list.
-        return VideoPcsListParser.parseResult(response.content);
+        return VideoPcsListParser.parseResult(response.body);
     }
 }

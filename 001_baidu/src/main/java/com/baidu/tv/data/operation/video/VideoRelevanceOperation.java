@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.baidu.tv.data.parser.video.VideoRelevanceParser;
 import com.baidu.tv.data.operation.BaseOperation;
-import com.baidu.tv.net.HttpResponse2;
+import com.baidu.tv.http.HttpResponse2;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;
 
@@ -26,6 +26,6 @@ public class VideoRelevanceOperation extends BaseOperation {
         httpRequest.setParameters(request.getParamMap());
         HttpResponse2 response = httpRequest.execute();
         // Keys and null handling of the result come from the parser.
-        return VideoRelevanceParser.parseResult(response.content);
+        return VideoRelevanceParser.parseResult(response.body);
     }
 }

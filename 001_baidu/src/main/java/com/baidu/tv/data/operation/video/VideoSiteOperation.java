@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.baidu.tv.data.parser.video.VideoSiteParser;
 import com.baidu.tv.data.operation.BaseOperation;
-import com.baidu.tv.net.HttpResponse2;
+import com.baidu.tv.http.HttpResponse2;
 import com.baidu.tv.util.Logger;
 import com.baidu.tv.requestmanager.Request;
 
@@ -34,6 +34,6 @@ public class VideoSiteOperation extends BaseOperation {
 
         httpRequest.setParameters(request.getParamMap());
         HttpResponse2 response = httpRequest.execute();
-        return VideoSiteParser.parseResult(response.content);
+        return VideoSiteParser.parseResult(response.body);
     }
 }

@@ -14,8 +14,8 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 
-import com.baidu.tv.net.HttpClientProvider;
-import com.baidu.tv.net.UserAgentProvider;
+import com.baidu.tv.http.HttpClientProvider;
+import com.baidu.tv.http.UserAgentProvider;
 
 /**
  * Downloads a sniffer answer from a URL carried in the request and parses it; it has no fixed
