@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.tv.app.R;
 import com.baidu.tv.app.widgets.MenuPcsVideoPlaySettingItemView;
@@ -31,12 +32,14 @@ public class PlayerMenuFragment extends BaseVideoMenuFragment {
 		View view = inflater.inflate(R.layout.dialog_menu_videoplay_pcs, container);
 
 		showItem = (MenuPcsVideoPlaySettingItemView) view.findViewById(R.id.subtitle_show_item);
+		setName(showItem, R.string.subtitle_show);
 		showItem.setOnClickLeftListener(new HideSettingClickListener(this));
 		showItem.setOnClickRightListener(new ShowSettingClickListener(this));
 		showItem.setOnFocusChangeListener(new NoOpFocusChangeListener(this));
 		showItem.setValueTitle(getSubtitleController().isEnabled() ? R.string.subtitle_on : R.string.subtitle_off);
 
 		MenuPcsVideoPlaySettingItemView selectItem = (MenuPcsVideoPlaySettingItemView) view.findViewById(R.id.subtitle_select_item);
+		setName(selectItem, R.string.subtitle_select);
 		selectItem.setOnClickLeftListener(new ShooterFilesMenuClickListener(this));
 		selectItem.setOnClickRightListener(new ShooterGzipMenuClickListener(this));
 		selectItem.setOnClickListener(new ShooterSearchMenuClickListener(this));
@@ -46,9 +49,14 @@ public class PlayerMenuFragment extends BaseVideoMenuFragment {
 		}
 
 		MenuPcsVideoPlaySettingItemView searchItem = (MenuPcsVideoPlaySettingItemView) view.findViewById(R.id.subtitle_search_item);
+		setName(searchItem, R.string.subtitle_search);
 		searchItem.setArrowVisible(false);
 		searchItem.setOnClickListener(new ShooterSearchMenuShowListener(this));
 		return view;
+	}
+
+	private void setName(View item, int resId) {
+		((TextView) item.findViewById(R.id.setting_name)).setText(resId);
 	}
 
 	private com.baidu.tv.player.subtitle.SubtitleController getSubtitleController() {

@@ -217,7 +217,7 @@ public class PlayerController
         }
     }
 
-    private void setTitleAndSourceVisible(boolean visible) {
+    void setTitleAndSourceVisible(boolean visible) {
         TextView[] tvs = this.activity.getVideoTitleAndSourceTV();
         if (tvs != null) {
             if (visible) {
@@ -248,7 +248,7 @@ public class PlayerController
         }
     }
 
-    private void setVideoStampVisible(boolean visible) {
+    void setVideoStampVisible(boolean visible) {
         if (this.activity.getVideoStampTV() != null) {
             if (visible) {
                 this.activity.getVideoStampTV().setVisibility(View.VISIBLE);

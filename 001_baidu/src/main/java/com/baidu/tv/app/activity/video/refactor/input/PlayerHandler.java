@@ -43,7 +43,7 @@ class PlayerHandler extends Handler {
                 break;
             }
             case 102: {
-                controller.setLoadingLogoVisible(false);
+                controller.setTitleAndSourceVisible(false);
                 break;
             }
             case 104: {
