@@ -271,7 +271,8 @@ public class MusicPlayActivity extends AbsBaseActivity implements OnClickListene
             } else {
                 // 登录后按path参数播放网盘文件
                 String token = AccountManager.getInstance(getApplicationContext()).getCurrentToken();
-                if (token != null) {
+                // A passed list is played from its own urls below, not from the path
+                if (token != null && !getIntent().hasExtra("list")) {
                     String path = getIntent().getStringExtra("path");
                     if (path == null) {
                         path = "/";
@@ -392,6 +393,15 @@ public class MusicPlayActivity extends AbsBaseActivity implements OnClickListene
 
             default:
                 break;
+        }
+    }
+
+    // 退出时移除控制器还在等待的消息
+    private void cleanUp() {
+        if (mediaController != null) {
+            mediaController.removeLoadTimeoutMessage();
+            mediaController.removeUpdatePlayProgress();
+            mediaController.removeUpdateMusicInfo();
         }
     }
 

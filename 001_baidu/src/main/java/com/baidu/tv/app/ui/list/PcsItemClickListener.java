@@ -28,6 +28,7 @@ final class PcsItemClickListener implements View.OnClickListener{
         Bundle bundle = new Bundle();
         bundle.putString("path", file.getPath());
         bundle.putString("title", file.getTitle());
+        bundle.putString("dlink", file.getDlink());
         bundle.putInt("media", 1);
         intent.putExtra("extra", bundle);
         context.startActivity(intent);
