@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.tv.account.AccountManager;
-import com.baidu.tv.cloud.api.TempCloudAutoSync;
+import com.baidu.tv.cloud.CloudTvImpl;
 import com.baidu.tv.data.model.temp.video.VideoLinkInfo;
 import com.baidu.tv.util.DeviceInfo;
 import com.baidu.tv.util.Logger;
@@ -79,7 +79,7 @@ public class PcsPlayContent extends PlayContent {
     private String buildPcsUrl(String token, String pcsPath, String psc_url) {
         String url = null;
         if (!TextUtils.isEmpty(psc_url) && !TextUtils.isEmpty(pcsPath)) {
-            url = TempCloudAutoSync.getInstance(controller.getContext()).getPcsVideoPlayURL(token, pcsPath, "streaming", psc_url, "1");
+            url = CloudTvImpl.getInstance(controller.getContext()).getPcsVideoPlayURL(token, pcsPath, "streaming", psc_url, "1");
         }
 
         return url;

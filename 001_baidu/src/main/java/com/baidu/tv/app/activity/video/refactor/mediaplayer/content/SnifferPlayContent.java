@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.baidu.tv.app.update.AppVersion;
-import com.baidu.tv.cloud.api.TempCloudAutoSync;
+import com.baidu.tv.cloud.CloudTvImpl;
 import com.baidu.tv.data.model.temp.video.EpisodeInfo;
 import com.baidu.tv.data.model.temp.video.PlaySource;
 import com.baidu.tv.data.model.temp.video.SnifferResult;
@@ -375,7 +375,7 @@ public class SnifferPlayContent extends PlayContent {
         error.append("[" + sid + "]").append("[" + videoSourceFrom + "]").append("[" + failResaon + "]").append("[surl:" + snifferUrl + "]")
                 .append("[purl:" + playUrl + "]").append("[" + status + "]");
         Logger.i("PlayContent", "errorinfo = " + error.toString());
-        TempCloudAutoSync.getInstance(controller.getContext()).postSnifferErrorInfo(error.toString());
+        CloudTvImpl.getInstance(controller.getContext()).postSnifferErrorInfo(error.toString());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.tv.app.activity.video.refactor.mediaplayer.content.ContentCallback;
 import com.baidu.tv.app.activity.video.refactor.mediaplayer.content.ContentController;
 import com.baidu.tv.app.activity.video.refactor.mediaplayer.content.PlayContent;
-import com.baidu.tv.cloud.api.TempCloudAutoSync;
+import com.baidu.tv.cloud.CloudTvImpl;
 import com.baidu.tv.util.DeviceInfo;
 import com.baidu.tv.util.Logger;
 
@@ -29,7 +29,7 @@ public class AccessTokenSource extends PlayContent {
         remotePath = remote;
         String url = null;
         if (!TextUtils.isEmpty(remotePath) && !TextUtils.isEmpty(token)) {
-            url = TempCloudAutoSync.getInstance(controller.getContext()).getPcsVideoPlayURL(token, remotePath, "streaming",
+            url = CloudTvImpl.getInstance(controller.getContext()).getPcsVideoPlayURL(token, remotePath, "streaming",
                     "M3U8_AUTO_" + DeviceInfo.transCodeHeight(), "1");
             curResolution = "sd";
         }
