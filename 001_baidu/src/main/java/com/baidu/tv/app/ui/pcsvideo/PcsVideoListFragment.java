@@ -142,7 +142,7 @@ public class PcsVideoListFragment extends Fragment implements AdapterView.OnItem
         // activity happen in either case.
         final UserInfo user = AccountManager.getInstance(activity).getCurrentUser();
         if (user != null) {
-            com.baidu.sapi2.a_2.getInstance().logout();
+            com.baidu.sapi2.AccountManager.getInstance().logout();
             AccountManager.getInstance(activity).deleteUser(user);
         }
         ToastUtil.makeText(activity, "帐号异常，请重新登陆");
