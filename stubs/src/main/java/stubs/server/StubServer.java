@@ -36,6 +36,7 @@ public final class StubServer {
         // the video sites that the sniffers call
 
         // the app's own services
+        new ServiceApi(), new MediaApi(), new TvApi(), new Pcs(), new Web(),
 
     };
 
