@@ -161,7 +161,7 @@ public class DynamicLoginActivity extends TitleActivity {
             errorText.setText(getString(StringRes.sapi_phone_format_error));
             return;
         }
-        if (SapiUtil.isValid(password) && !SapiUtil.isValidPhone(password)) {
+        if (SapiUtil.isValid(password) && !SapiUtil.isValidSmsCode(password)) {
             errorTipLayout.setVisibility(View.VISIBLE);
             errorText.setText(getString(StringRes.sapi_dynamic_smscode_empty_error));
             return;

@@ -16,7 +16,7 @@ import com.baidu.sapi2.SapiUtil;
 import com.baidu.sapi2.resource.LayoutIds;
 import com.baidu.sapi2.resource.StringRes;
 import com.baidu.sapi2.resource.ViewIds;
-import com.baidu.sapi2.util.NetworkUtils;
+import com.baidu.sapi2.utils.NetworkUtils;
 
 /**
  * 使用传入的BDUSS和PTOKEN，通过WebView加载完善用户信息的页面。

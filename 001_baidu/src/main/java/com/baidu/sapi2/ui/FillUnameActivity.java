@@ -62,7 +62,7 @@ public class FillUnameActivity extends TitleActivity implements TextWatcher,
      */
     Handler handler = new UnameHandler(this);
 
-    private void handleResult(int recode, Object response) {
+    final void handleResult(int recode, Object response) {
         setLoading(false);
         switch (recode) {
         case -200:

@@ -37,7 +37,7 @@ public class ForgetPwdActivity extends TitleActivity {
         // JavaScript stays on because the loaded page needs it; the custom client keeps navigation
         // inside this WebView.
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new ForgetPwdWebViewClient(this));
+        webView.setWebViewClient(new ForgetPwdWebClient(this));
     }
 
     @Override

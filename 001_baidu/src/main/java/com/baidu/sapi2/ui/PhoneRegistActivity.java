@@ -59,9 +59,9 @@ public class PhoneRegistActivity extends TitleActivity implements View.OnFocusCh
      * Each request gets a fresh callback object, so a result from a cancelled request arrives on
      * an instance that is no longer referenced here.
      */
-    VerifyImgCallback verifyImgCallback = null;
-    RegDataCheckCallback regDataCheckCallback = null;
-    SmsCodeCallback smsCodeCallback = null;
+    PhoneRegistStepTwoListener verifyImgCallback = null;
+    PhoneRegistStepOneListener regDataCheckCallback = null;
+    PhoneRegistStepThreeListener smsCodeCallback = null;
 
     private boolean passwordVisible = false;
     private boolean registing = false;
@@ -151,7 +151,7 @@ public class PhoneRegistActivity extends TitleActivity implements View.OnFocusCh
      * @param resultCode
      * @param object
      */
-    private void handleRegistResult(int resultCode, Object object) {
+    final void handleRegistResult(int resultCode, Object object) {
         // The registing state is cleared before the switch, so every branch, the error ones
         // included, enables the inputs again.
         setRegistingState(false);
@@ -308,7 +308,7 @@ public class PhoneRegistActivity extends TitleActivity implements View.OnFocusCh
         if (registing) {
             AccountService.getInstance().cancelRequest();
         }
-        regDataCheckCallback = new RegDataCheckCallback(this);
+        regDataCheckCallback = new PhoneRegistStepOneListener(this);
         // The UI changes only if the service accepted the request; if it was refused, the form
         // stays as it was.
         if (AccountService.getInstance().regDataCheck(regDataCheckCallback, phone, null, password)) {
@@ -414,7 +414,7 @@ public class PhoneRegistActivity extends TitleActivity implements View.OnFocusCh
         if (verifyImgLoading) {
             AccountService.getInstance().cancelRequest();
         }
-        verifyImgCallback = new VerifyImgCallback(this);
+        verifyImgCallback = new PhoneRegistStepTwoListener(this);
         if (AccountService.getInstance().getVerifyImg(verifyImgCallback, strCode)) {
             setVerifyImgLoading(true);
         }
@@ -430,7 +430,7 @@ public class PhoneRegistActivity extends TitleActivity implements View.OnFocusCh
         if (smsCodeLoading) {
             AccountService.getInstance().cancelRequest();
         }
-        smsCodeCallback = new SmsCodeCallback(this);
+        smsCodeCallback = new PhoneRegistStepThreeListener(this);
         // The verify code is sent only along with a token; with no token both go as null, even if
         // the user has typed one.
         if (!AccountService.getInstance().getSmsCode(smsCodeCallback, phone, strCode == null ? null : strCode,

@@ -1,6 +1,7 @@
 package com.baidu.sapi2.ui;
 
 import android.os.Message;
+import android.webkit.JavascriptInterface;
 
 import com.baidu.sapi2.AccountService;
 import com.baidu.sapi2.web.result.ProfileResult;
@@ -20,6 +21,7 @@ final class ProfileJsBridge {
      * Parses the page HTML and posts the result to the handler. Null HTML posts nothing, so the
      * activity is not finished.
      */
+    @JavascriptInterface
     public void showSource(String html) {
         if (html != null) {
             ProfileResult result = AccountService.getInstance().fillUProfileResult(html);

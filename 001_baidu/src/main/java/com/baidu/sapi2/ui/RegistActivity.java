@@ -75,8 +75,8 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
     Handler handler = new RegistHandler(this);
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         setBtnText(StringRes.sapi_back, StringRes.sapi_login);
         setBtnVisibility(View.VISIBLE, View.VISIBLE);
         setTitleText(StringRes.sapi_regist_baidu_account);
@@ -171,7 +171,7 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.layout_sapi_regist);
-        initView();
+        initViews();
     }
 
     @Override
@@ -652,7 +652,7 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
     /**
      * The busy state ends before the switch, so every branch leaves the inputs enabled again.
      */
-    private void handleSmsResult(int resultCode, Object obj) {
+    final void handleSmsResult(int resultCode, Object obj) {
         setRegistering(false);
         switch (resultCode) {
         case -200:

@@ -1,6 +1,7 @@
 package com.baidu.sapi2.ui;
 
 import android.os.Message;
+import android.webkit.JavascriptInterface;
 
 import com.baidu.sapi2.AccountService;
 import com.baidu.sapi2.social.response.AuthResult;
@@ -15,6 +16,7 @@ final class SocialJsBridge {
         this.handler = handler;
     }
 
+    @JavascriptInterface
     public void showSource(String sourcetext) {
         if (sourcetext == null || activity.socialType == null)
             return;

@@ -23,6 +23,9 @@ public abstract class TitleActivity extends Activity implements View.OnClickList
 
     public AlertDialog loadingDialog;
 
+    /** The loading dialog again, under the names some screens use for it. */
+    public AlertDialog progressDialog, dialog;
+
     protected View loadingLayout;
 
     protected void initViews() {
@@ -73,6 +76,11 @@ public abstract class TitleActivity extends Activity implements View.OnClickList
 
     public Button getCancelButton() {
         return (Button) tipsDialog.findViewById(ViewIds.sapi_login_dialog_btn_cancel);
+    }
+
+    protected void initProgressDialog(String text) {
+        setLoadingText(text);
+        progressDialog = dialog = loadingDialog;
     }
 
     protected void setLoadingText(String text) {

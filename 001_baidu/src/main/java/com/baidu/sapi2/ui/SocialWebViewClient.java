@@ -1,0 +1,35 @@
+package com.baidu.sapi2.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Hands each loaded page's source to the JS bridge (local_obj), which reads the result the last
+ * page ends with; a page that fails to load shows the refresh text.
+ */
+class SocialWebViewClient extends WebViewClient {
+
+    final SocialLoginAcitivity activity;
+
+    SocialWebViewClient(SocialLoginAcitivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        activity.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        activity.progressBar.setVisibility(View.GONE);
+        view.loadUrl("javascript:window.local_obj.showSource(document.documentElement.outerHTML);");
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        activity.viewSwitcher.setDisplayedChild(1);
+    }
+}
