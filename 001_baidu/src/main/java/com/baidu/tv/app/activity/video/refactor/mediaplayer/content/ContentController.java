@@ -116,7 +116,7 @@ public class ContentController {
     }
 
     /**
-     * Casts to OnlineContent, so it is only valid for online content; other content types throw
+     * Casts to SnifferPlayContent, so it is only valid for online content; other content types throw
      * ClassCastException.
      */
     public List<EpisodeInfo> getEpisodes() {
