@@ -3,16 +3,16 @@ package com.baidu.tv.app.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.baidu.sapi2.a.g;
-import com.baidu.sapi2.a.h;
+import com.baidu.sapi2.account.AccountType;
+import com.baidu.sapi2.account.DisplayAccount;
 import com.baidu.tv.app.R;
 
 class AccountItemClickListener implements OnClickListener
 {
     final LoginActivity loginActivity;
-    final h account;
+    final DisplayAccount account;
 
-    AccountItemClickListener(LoginActivity loginActivity, h account)
+    AccountItemClickListener(LoginActivity loginActivity, DisplayAccount account)
     {
         this.loginActivity = loginActivity;
         this.account = account;
@@ -23,13 +23,13 @@ class AccountItemClickListener implements OnClickListener
     {
         // Fills the form that matches the account type and keeps the account. Any other type fills
         // nothing but still closes the lists.
-        if (account.getAccountType() == g.NORMAL)
+        if (account.getAccountType() == AccountType.NORMAL)
         {
             loginActivity.usernameInput.setText(account.getAccountName());
             loginActivity.passwordInput.setText(account.getDisplayPassword());
             loginActivity.usernameAccount = account;
         }
-        else if (account.getAccountType() == g.PHONE)
+        else if (account.getAccountType() == AccountType.PHONE)
         {
             loginActivity.phoneInput.setText(account.getAccountName());
             loginActivity.phonePasswordInput.setText(account.getDisplayPassword());

@@ -3,7 +3,7 @@ package com.baidu.tv.app.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.baidu.sapi2.a.a_2;
+import com.baidu.sapi2.account.AccountAPI;
 
 class ConfirmDeleteClickListener implements OnClickListener
 {
@@ -21,7 +21,7 @@ class ConfirmDeleteClickListener implements OnClickListener
         // report back.
         deleteClickListener.loginActivity.normalAccountList.removeView(deleteClickListener.accountView);
         deleteClickListener.loginActivity.tipsDialog.dismiss();
-        a_2 accountService = a_2.getInstance(deleteClickListener.loginActivity);
+        AccountAPI accountService = AccountAPI.getInstance(deleteClickListener.loginActivity);
         accountService.asyncDeleteSingleItem(new DeleteAccountCallback(this), deleteClickListener.account.getAccountType(),
                 deleteClickListener.account.getAccountName());
         deleteClickListener.loginActivity.hideAccountLists();

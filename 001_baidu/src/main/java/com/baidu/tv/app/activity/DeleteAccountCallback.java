@@ -1,6 +1,6 @@
 package com.baidu.tv.app.activity;
 
-import com.baidu.sapi2.a.h;
+import com.baidu.sapi2.account.DisplayAccount;
 import com.baidu.sapi2.a.i;
 
 import java.util.List;
@@ -18,7 +18,7 @@ class DeleteAccountCallback implements i
     }
 
     @Override
-    public void getResult(List<h> accounts)
+    public void getResult(List<DisplayAccount> accounts)
     {
     }
 

@@ -3,16 +3,16 @@ package com.baidu.tv.app.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.baidu.sapi2.a.h;
+import com.baidu.sapi2.account.DisplayAccount;
 import com.baidu.tv.app.R;
 
 class DeleteAccountClickListener implements OnClickListener
 {
     final LoginActivity loginActivity;
-    final h account;
+    final DisplayAccount account;
     final View accountView;
 
-    DeleteAccountClickListener(LoginActivity loginActivity, h account, View accountView)
+    DeleteAccountClickListener(LoginActivity loginActivity, DisplayAccount account, View accountView)
     {
         this.loginActivity = loginActivity;
         this.account = account;

@@ -62,7 +62,7 @@ public class LoginActivity extends LoginBaseActivity implements
     private ScrollView phoneFrame = null;
     private ScrollView normalFrame = null;
     // normal login
-    private LinearLayout workLayout = null;
+    LinearLayout workLayout = null;
     private LinearLayout normalTip = null;
     private TextView normalErrorText = null;
     EditText usernameInput = null;
@@ -130,9 +130,9 @@ public class LoginActivity extends LoginBaseActivity implements
      */
     private String usernameVerifyCode = null;
     private String phoneVerifyCode = null;
-    com.baidu.sapi2.a.h usernameAccount = null;
-    com.baidu.sapi2.a.h phoneAccount = null;
-    private com.baidu.sapi2.e.b_2 loginResult = null;
+    com.baidu.sapi2.account.DisplayAccount usernameAccount = null;
+    com.baidu.sapi2.account.DisplayAccount phoneAccount = null;
+    private com.baidu.sapi2.model.LoginResponse loginResult = null;
     @SuppressWarnings("unused")
     private int loginRetryCount = 0;
     /**
@@ -144,8 +144,8 @@ public class LoginActivity extends LoginBaseActivity implements
      * Callbacks post results to this handler, which keeps them on the UI thread. Each submit
      * method also posts message 1 directly when the input fails its local check.
      */
-    Handler messageHandler = new LoginHandler(this);
-    private com.baidu.sapi2.i.a.a.a.a_2 weiboAuth;
+    Handler messageHandler = new LoginMessageHandler(this);
+    private com.baidu.sapi2.weibo.sdk.android.sso.SsoHandler weiboAuth;
 
     private Tencent tencentAuth;
 
@@ -157,13 +157,13 @@ public class LoginActivity extends LoginBaseActivity implements
      * Builds one row of the saved account dropdown. Even positions get the dark selector and odd
      * positions the light one, so rows 0, 1, 2 come out dark, light, dark.
      */
-    private View createAccountItemView(final int position, final com.baidu.sapi2.a.h accountInfo) {
+    View createAccountItemView(final int position, final com.baidu.sapi2.account.DisplayAccount accountInfo) {
         final LayoutInflater inflater = getLayoutInflater();
         final View view = inflater.inflate(R.layout.layout_sapi_login_display_account_items, null);
         final TextView textView = (TextView) view.findViewById(R.id.sapi_login_display_account_item_text);
         textView.setText(accountInfo.getAccountName());
         final ImageButton clearButton = (ImageButton) view.findViewById(R.id.sapi_login_display_account_item_clear);
-        clearButton.setOnClickListener(new AccountItemClearListener(this, accountInfo, view));
+        clearButton.setOnClickListener(new DeleteAccountClickListener(this, accountInfo, view));
         view.setOnClickListener(new AccountItemClickListener(this, accountInfo));
         if (position % 2 == 0) {
             view.setBackgroundResource(R.drawable.sapi_login_account_item_dark_selector);
@@ -211,7 +211,7 @@ public class LoginActivity extends LoginBaseActivity implements
      * off the in-progress state so the inputs become usable again. Most error codes also move
      * focus to the field at fault and outline it with the wrong background.
      */
-    private void handleLoginResult(final boolean isUserName, final int resultCode, final Object result) {
+    void handleLoginResult(final boolean isUserName, final int resultCode, final Object result) {
         switch (resultCode) {
             // Both codes show the network failure message.
             case -200:
@@ -265,9 +265,9 @@ public class LoginActivity extends LoginBaseActivity implements
             case 6: {
                 setLoginInProgress(isUserName, false);
                 showErrorTip(isUserName, true, R.string.sapi_verifycode_input_error);
-                final com.baidu.sapi2.e.b_2 loginResult = (com.baidu.sapi2.e.b_2) result;
+                final com.baidu.sapi2.model.LoginResponse loginResult = (com.baidu.sapi2.model.LoginResponse) result;
                 if (loginResult != null) {
-                    final String verifyCode = loginResult.b;
+                    final String verifyCode = loginResult.mVcodeStr;
                     loadVerifyImage(isUserName, verifyCode);
                     if (isUserName) {
                         usernameVerifyCode = verifyCode;
@@ -312,12 +312,12 @@ public class LoginActivity extends LoginBaseActivity implements
             // The service asks for a verify code for the first time. The row is shown at once,
             // before the image loads, and this case does not call markInputWrong.
             case 257: {
-                final com.baidu.sapi2.e.b_2 loginResult = (com.baidu.sapi2.e.b_2) result;
+                final com.baidu.sapi2.model.LoginResponse loginResult = (com.baidu.sapi2.model.LoginResponse) result;
                 showErrorTip(isUserName, true, R.string.sapi_verifycode_hint);
                 setLoginInProgress(isUserName, false);
                 setVerifyCodeVisible(isUserName, true);
                 if (loginResult != null) {
-                    final String verifyCode = loginResult.b;
+                    final String verifyCode = loginResult.mVcodeStr;
                     loadVerifyImage(isUserName, verifyCode);
                     if (isUserName) {
                         usernameVerifyCode = verifyCode;
@@ -347,9 +347,9 @@ public class LoginActivity extends LoginBaseActivity implements
             // null result leaves the screen in that state without a message.
             case 0:
                 // login succeed
-                final com.baidu.sapi2.e.b_2 loginResult = (com.baidu.sapi2.e.b_2) result;
+                final com.baidu.sapi2.model.LoginResponse loginResult = (com.baidu.sapi2.model.LoginResponse) result;
                 if (loginResult != null) {
-                    final AccountSaveTask task = new AccountSaveTask(this, loginResult.h_3);
+                    final AccountSaveTask task = new AccountSaveTask(this, loginResult.mBduss);
                     // The two calls differ on API 11 and later, where plain execute() uses a
                     // serial executor. THREAD_POOL_EXECUTOR lets this save run next to other
                     // AsyncTasks; executeOnExecutor does not exist below API 11.
@@ -360,14 +360,14 @@ public class LoginActivity extends LoginBaseActivity implements
                     }
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putString("username", loginResult.d);
-                    bundle.putString("uid", loginResult.e);
-                    bundle.putString("bduss", loginResult.h_3);
-                    bundle.putString("email", loginResult.f);
-                    bundle.putString("ptoken", loginResult.i);
-                    bundle.putString("stoken", loginResult.j);
-                    bundle.putString("auth", loginResult.k);
-                    bundle.putString("weakpass", "" + loginResult.g);
+                    bundle.putString("username", loginResult.mUsername);
+                    bundle.putString("uid", loginResult.mUid);
+                    bundle.putString("bduss", loginResult.mBduss);
+                    bundle.putString("email", loginResult.mEmail);
+                    bundle.putString("ptoken", loginResult.mPtoken);
+                    bundle.putString("stoken", loginResult.mStoken);
+                    bundle.putString("auth", loginResult.mAuth);
+                    bundle.putString("weakpass", "" + loginResult.mWeakPass);
                     intent.putExtras(bundle);
                     setResult(RESULT_OK, intent);
                     // The duration of 0 is Toast.LENGTH_SHORT. The result intent is set but the
@@ -414,10 +414,10 @@ public class LoginActivity extends LoginBaseActivity implements
      */
     private void loadVerifyImage(final boolean isUserNameLayout, final String verifyCode) {
         if (verifyInProgress) {
-            com.baidu.sapi2.af.getInstance().cancelRequest();
+            com.baidu.sapi2.AccountService.getInstance().cancelRequest();
         }
         verifyImageCallback = new VerifyImageCallback(this, isUserNameLayout);
-        if (com.baidu.sapi2.af.getInstance().getVerifyImg(verifyImageCallback, verifyCode)) {
+        if (com.baidu.sapi2.AccountService.getInstance().getVerifyImg(verifyImageCallback, verifyCode)) {
             setVerifyLoading(isUserNameLayout, true);
         }
     }
@@ -729,7 +729,7 @@ public class LoginActivity extends LoginBaseActivity implements
         socialItems.add(QQItem);
         socialItems.add(twoDbarcodeItem);
 
-        if (com.baidu.sapi2.af.getInstance().isShowDevice()) {
+        if (com.baidu.sapi2.AccountService.getInstance().isShowDevice()) {
             socialItems.add(deviceItem);
         }
 
@@ -738,10 +738,10 @@ public class LoginActivity extends LoginBaseActivity implements
 
         if (socialItems != null && socialItems.size() > 0) {
             socialWaysGrid
-                    .setAdapter(new com.baidu.sapi2.ui.a.a_2(this, socialItems, R.layout.layout_sapi_social_item, new String[]{
+                    .setAdapter(new com.baidu.sapi2.ui.social.SocialItemAdapter(this, socialItems, R.layout.layout_sapi_social_item, new String[]{
                             "ItemImage", "ItemText"}, new int[]{R.id.sapi_social_item_image,
                             R.id.sapi_social_item_text}));
-            phoneSocialWaysGrid.setAdapter(new com.baidu.sapi2.ui.a.a_2(this, socialItems, R.layout.layout_sapi_social_item,
+            phoneSocialWaysGrid.setAdapter(new com.baidu.sapi2.ui.social.SocialItemAdapter(this, socialItems, R.layout.layout_sapi_social_item,
                     new String[]{"ItemImage", "ItemText"}, new int[]{R.id.sapi_social_item_image,
                     R.id.sapi_social_item_text}));
         }
@@ -757,29 +757,29 @@ public class LoginActivity extends LoginBaseActivity implements
         final String username = usernameInput.getEditableText().toString();
         final String password = passwordInput.getEditableText().toString();
         final String verify = verifycodeInput.getEditableText().toString();
-        if (!com.baidu.sapi2.ai.isValid(usernameVerifyCode)) {
+        if (!com.baidu.sapi2.SapiUtil.isValid(usernameVerifyCode)) {
             verifyCode = null;
         } else {
             verifyCode = usernameVerifyCode;
         }
         String verifyCodeStr = null;
-        if (!com.baidu.sapi2.ai.isValid(usernameVerifyCode)) {
+        if (!com.baidu.sapi2.SapiUtil.isValid(usernameVerifyCode)) {
             verifyCodeStr = null;
         } else {
             verifyCodeStr = verify;
         }
         // Names that contain "@" must be valid emails. Otherwise message 1 is posted with arg1 1
         // for this tab and arg2 1, and no request is made.
-        if (com.baidu.sapi2.ai.isValid(username) && username.contains("@") && !com.baidu.sapi2.ai.isValidEmail(username)) {
+        if (com.baidu.sapi2.SapiUtil.isValid(username) && username.contains("@") && !com.baidu.sapi2.SapiUtil.isValidEmail(username)) {
             messageHandler.sendMessage(messageHandler.obtainMessage(1, 1, 1, null));
         } else {
             if (loginInProgress) {
-                com.baidu.sapi2.af.getInstance().cancelRequest();
+                com.baidu.sapi2.AccountService.getInstance().cancelRequest();
             }
             loginCallback = new LoginCallback(this, true);
             // The UI is locked only when the SDK accepts the request. If login() returns false,
             // nothing on screen changes.
-            if (com.baidu.sapi2.af.getInstance().login(loginCallback, false,
+            if (com.baidu.sapi2.AccountService.getInstance().login(loginCallback, false,
                     username, password, verifyCode, verifyCodeStr, false,
                     usernameAccount)) {
                 showErrorTip(true, false, 0);
@@ -799,26 +799,26 @@ public class LoginActivity extends LoginBaseActivity implements
         final String phone = phoneInput.getEditableText().toString();
         final String password = phonePasswordInput.getEditableText().toString();
         final String verify = phoneVerifycodeInput.getEditableText().toString();
-        if (!com.baidu.sapi2.ai.isValid(phoneVerifyCode)) {
+        if (!com.baidu.sapi2.SapiUtil.isValid(phoneVerifyCode)) {
             verifyCode = null;
         } else {
             verifyCode = phoneVerifyCode;
         }
         String verifyCodeStr = null;
-        if (!com.baidu.sapi2.ai.isValid(phoneVerifyCode)) {
+        if (!com.baidu.sapi2.SapiUtil.isValid(phoneVerifyCode)) {
             verifyCodeStr = null;
         } else {
             verifyCodeStr = verify;
         }
         // Message 1 is posted with arg1 0, which selects the phone tab.
-        if (com.baidu.sapi2.ai.isValid(phone) && phone.contains("@") && !com.baidu.sapi2.ai.isValidPhone(phone)) {
+        if (com.baidu.sapi2.SapiUtil.isValid(phone) && phone.contains("@") && !com.baidu.sapi2.SapiUtil.isValidPhone(phone)) {
             messageHandler.sendMessage(messageHandler.obtainMessage(1, 0, 1, null));
         } else {
             if (loginInProgress) {
-                com.baidu.sapi2.af.getInstance().cancelRequest();
+                com.baidu.sapi2.AccountService.getInstance().cancelRequest();
             }
             loginCallback = new LoginCallback(this, false);
-            if (com.baidu.sapi2.af.getInstance().login(loginCallback, true,
+            if (com.baidu.sapi2.AccountService.getInstance().login(loginCallback, true,
                     phone, password, verifyCode, verifyCodeStr, false,
                     phoneAccount)) {
                 showErrorTip(false, false, 0);
@@ -840,8 +840,8 @@ public class LoginActivity extends LoginBaseActivity implements
         final String password = passwordInput.getEditableText().toString();
         final String verify = verifycodeInput.getEditableText().toString();
         final int visibility = verifycodeLayout.getVisibility();
-        if (com.baidu.sapi2.ai.isValid(name) && com.baidu.sapi2.ai.isValidPassword(password)
-                && (visibility == View.GONE || com.baidu.sapi2.ai.isValid(verify))) {
+        if (com.baidu.sapi2.SapiUtil.isValid(name) && com.baidu.sapi2.SapiUtil.isValidPassword(password)
+                && (visibility == View.GONE || com.baidu.sapi2.SapiUtil.isValid(verify))) {
             loginButton.setEnabled(true);
         } else {
             loginButton.setEnabled(false);
@@ -853,8 +853,8 @@ public class LoginActivity extends LoginBaseActivity implements
         final String password = phonePasswordInput.getEditableText().toString();
         final String verify = phoneVerifycodeInput.getEditableText().toString();
         final int visibility = phoneVerifycodeLayout.getVisibility();
-        if (com.baidu.sapi2.ai.isValid(phone) && com.baidu.sapi2.ai.isValidPassword(password)
-                && (visibility == View.GONE || com.baidu.sapi2.ai.isValid(verify))) {
+        if (com.baidu.sapi2.SapiUtil.isValid(phone) && com.baidu.sapi2.SapiUtil.isValidPassword(password)
+                && (visibility == View.GONE || com.baidu.sapi2.SapiUtil.isValid(verify))) {
             phoneLoginButton.setEnabled(true);
         } else {
             phoneLoginButton.setEnabled(false);
@@ -863,8 +863,8 @@ public class LoginActivity extends LoginBaseActivity implements
 
     private void loginWithWeibo() {
         final Weibo weibo = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://redirect.example");
-        weiboAuth = new com.baidu.sapi2.i.a.a.a.a_2(this, weibo);
-        weiboAuth.authorize(new WeiboAuthListener(this));
+        weiboAuth = new com.baidu.sapi2.weibo.sdk.android.sso.SsoHandler(this, weibo);
+        weiboAuth.authorize(new WeiboLoginListener(this));
     }
 
     /**
@@ -874,7 +874,7 @@ public class LoginActivity extends LoginBaseActivity implements
     private void loginWithQQ() {
         tencentAuth = Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext());
         if (!tencentAuth.isSessionValid()) {
-            final TencentLoginListener listener = new TencentLoginListener(this);
+            final QqAuthListener listener = new QqAuthListener(this);
             // Scopes are requested as one comma separated string.
             tencentAuth.login(this, "get_user_info,get_simple_userinfo,get_user_profile", listener);
         } else {
@@ -899,9 +899,9 @@ public class LoginActivity extends LoginBaseActivity implements
      */
     private void loadSavedAccounts() {
         hideAccountLists();
-        final com.baidu.sapi2.a.a_2 accountStore = com.baidu.sapi2.a.a_2.getInstance(this);
-        accountStore.asyncGetAccounts(new NormalAccountsCallback(this), com.baidu.sapi2.a.g.NORMAL);
-        accountStore.asyncGetAccounts(new PhoneAccountsCallback(this), com.baidu.sapi2.a.g.PHONE);
+        final com.baidu.sapi2.account.AccountAPI accountStore = com.baidu.sapi2.account.AccountAPI.getInstance(this);
+        accountStore.asyncGetAccounts(new AccountListCallback(this), com.baidu.sapi2.account.AccountType.NORMAL);
+        accountStore.asyncGetAccounts(new SavedAccountsCallback(this), com.baidu.sapi2.account.AccountType.PHONE);
     }
 
     /**
@@ -1062,7 +1062,7 @@ public class LoginActivity extends LoginBaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
-                final com.baidu.sapi2.e.b_2 result2 = loginResult;
+                final com.baidu.sapi2.model.LoginResponse result2 = loginResult;
                 Bundle bundle2 = data.getExtras();
                 Intent intent2 = new Intent();
                 Bundle bundle3 = new Bundle();
@@ -1072,18 +1072,18 @@ public class LoginActivity extends LoginBaseActivity implements
                 } else {
                     bundle3.putString("password", phonePasswordInput.getEditableText().toString());
                 }
-                bundle3.putString("uid", result2.e);
+                bundle3.putString("uid", result2.mUid);
                 bundle3.putString("bduss", bundle2.getString("bduss"));
-                bundle3.putString("email", result2.f);
+                bundle3.putString("email", result2.mEmail);
                 bundle3.putString("ptoken", bundle2.getString("ptoken"));
                 bundle3.putString("stoken", bundle2.getString("stoken"));
-                bundle3.putString("auth", result2.k);
-                bundle3.putString("weakpass", "" + result2.g);
+                bundle3.putString("auth", result2.mAuth);
+                bundle3.putString("weakpass", "" + result2.mWeakPass);
                 data.putExtras(intent2);
                 setResult(RESULT_OK, data);
                 finish();
             } else if (resultCode == RESULT_CANCELED) {
-                final com.baidu.sapi2.e.b_2 result2 = loginResult;
+                final com.baidu.sapi2.model.LoginResponse result2 = loginResult;
                 Intent intent2 = new Intent();
                 Bundle bundle3 = new Bundle();
                 if (loginTab == 1) {
@@ -1091,13 +1091,13 @@ public class LoginActivity extends LoginBaseActivity implements
                 } else {
                     bundle3.putString("password", phonePasswordInput.getEditableText().toString());
                 }
-                bundle3.putString("uid", result2.e);
-                bundle3.putString("bduss", result2.h_3);
-                bundle3.putString("email", result2.f);
-                bundle3.putString("ptoken", result2.i);
-                bundle3.putString("stoken", result2.j);
-                bundle3.putString("auth", result2.k);
-                bundle3.putString("weakpass", "" + result2.g);
+                bundle3.putString("uid", result2.mUid);
+                bundle3.putString("bduss", result2.mBduss);
+                bundle3.putString("email", result2.mEmail);
+                bundle3.putString("ptoken", result2.mPtoken);
+                bundle3.putString("stoken", result2.mStoken);
+                bundle3.putString("auth", result2.mAuth);
+                bundle3.putString("weakpass", "" + result2.mWeakPass);
                 intent2.putExtras(bundle3);
                 setResult(RESULT_OK, intent2);
                 finish();
@@ -1284,7 +1284,7 @@ public class LoginActivity extends LoginBaseActivity implements
                 loginWithWeibo();
                 break;
             case 1:
-                intent.putExtra("sapi_social_type", com.baidu.sapi2.g.a.e.RENREN.getType());
+                intent.putExtra("sapi_social_type", com.baidu.sapi2.social.config.SocialType.RENREN.getType());
                 startActivityForResult(intent, 3);
                 break;
             case 2:
@@ -1300,10 +1300,10 @@ public class LoginActivity extends LoginBaseActivity implements
             case 4:
                 setLoadingDialogMessage(R.string.sapi_logining);
                 loadingDialog.show();
-                com.baidu.sapi2.af.getInstance().deviceLoginAndReg(new DeviceLoginCallback(this));
+                com.baidu.sapi2.AccountService.getInstance().deviceLoginAndReg(new LoginEventListener(this));
                 break;
             default:
-                intent.putExtra("sapi_social_type", com.baidu.sapi2.g.a.e.UNKNOWN.getType());
+                intent.putExtra("sapi_social_type", com.baidu.sapi2.social.config.SocialType.UNKNOWN.getType());
                 startActivityForResult(intent, 3);
         }
     }
@@ -1315,7 +1315,7 @@ public class LoginActivity extends LoginBaseActivity implements
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (loginInProgress || verifyInProgress)) {
-            com.baidu.sapi2.af.getInstance().cancelRequest();
+            com.baidu.sapi2.AccountService.getInstance().cancelRequest();
             setLoginInProgress((loginTab == 1), false);
             return true;
         }

@@ -1,8 +1,8 @@
 package com.baidu.tv.app.activity;
 
-import com.baidu.sapi2.g_2;
+import com.baidu.sapi2.SapiEventListener;
 
-class LoginCallback implements g_2
+class LoginCallback implements SapiEventListener
 {
     final LoginActivity loginActivity;
     private int sendFlag = 0;

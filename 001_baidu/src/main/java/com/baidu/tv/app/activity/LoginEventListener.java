@@ -2,10 +2,10 @@ package com.baidu.tv.app.activity;
 
 import android.widget.Toast;
 
-import com.baidu.sapi2.g_2;
+import com.baidu.sapi2.SapiEventListener;
 import com.baidu.tv.app.R;
 
-class LoginEventListener implements g_2
+class LoginEventListener implements SapiEventListener
 {
     final LoginActivity loginActivity;
 

@@ -32,7 +32,7 @@ class QqAuthListener implements IUiListener
         bundle.putString("sapi_social_osuid", response.optString("openid"));
         bundle.putString("sapi_social_accesstoken", response.optString("access_token"));
         Intent intent = new Intent(loginActivity, SocialLoginAcitivity.class);
-        intent.putExtra("sapi_social_type", com.baidu.sapi2.g.a.e.QQ.getType());
+        intent.putExtra("sapi_social_type", com.baidu.sapi2.social.config.SocialType.QQ.getType());
         intent.putExtra("sapi_social_sso_info", bundle);
         // Request code 3 is also used by the Weibo flow.
         loginActivity.startActivityForResult(intent, 3);
@@ -43,7 +43,7 @@ class QqAuthListener implements IUiListener
     {
         // On error the social login screen still opens, with the type only and no SSO info.
         Intent intent = new Intent(loginActivity, SocialLoginAcitivity.class);
-        intent.putExtra("sapi_social_type", com.baidu.sapi2.g.a.e.QQ.getType());
+        intent.putExtra("sapi_social_type", com.baidu.sapi2.social.config.SocialType.QQ.getType());
         loginActivity.startActivityForResult(intent, 3);
     }
 }

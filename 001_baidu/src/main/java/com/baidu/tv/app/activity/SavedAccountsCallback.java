@@ -2,7 +2,7 @@ package com.baidu.tv.app.activity;
 
 import android.view.View;
 
-import com.baidu.sapi2.a.h;
+import com.baidu.sapi2.account.DisplayAccount;
 import com.baidu.sapi2.a.i;
 
 import java.util.List;
@@ -17,7 +17,7 @@ class SavedAccountsCallback implements i
     }
 
     @Override
-    public void getResult(List<h> accounts)
+    public void getResult(List<DisplayAccount> accounts)
     {
         // One view is appended per saved phone account, in list order. An empty list adds nothing.
         for (int index = 0; index < accounts.size(); index++)

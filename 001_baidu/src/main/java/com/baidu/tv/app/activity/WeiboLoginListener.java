@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.baidu.sapi2.ui.SocialLoginAcitivity;
-import com.baidu.tv.app.activity.WeiboAuthListener;
+import com.weibo.sdk.android.WeiboAuthListener;
 import com.weibo.sdk.android.WeiboDialogError;
 import com.weibo.sdk.android.WeiboException;
 
@@ -31,7 +31,7 @@ class WeiboLoginListener implements WeiboAuthListener
         values.putString("sapi_social_osuid", values.getString("uid"));
         values.putString("sapi_social_accesstoken", values.getString("access_token"));
         Intent intent = new Intent(loginActivity, SocialLoginAcitivity.class);
-        intent.putExtra("sapi_social_type", com.baidu.sapi2.g.a.e.SINA_WEIBO.getType());
+        intent.putExtra("sapi_social_type", com.baidu.sapi2.social.config.SocialType.SINA_WEIBO.getType());
         intent.putExtra("sapi_social_sso_info", values);
         // Request code 3 is also used by the QQ flow.
         loginActivity.startActivityForResult(intent, 3);
