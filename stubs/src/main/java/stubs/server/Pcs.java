@@ -159,7 +159,7 @@ public final class Pcs implements StubServer.Handler {
      * says desc.
      */
     static void sort(List<JSONObject> l, String by, String order) {
-        String key = List.of("time", "size").contains(by) ? by : List.of("time", "size").contains(order) ? order : "name";
+        String key = "time".equals(by) || "size".equals(by) ? by : "time".equals(order) || "size".equals(order) ? order : "name";
         Comparator<JSONObject> cmp = key.equals("time") ? Comparator.comparingLong(e -> e.optLong("mtime"))
                 : key.equals("size") ? Comparator.comparingLong(e -> e.optLong("size"))
                 : Comparator.comparing(e -> e.optString("path"));
