@@ -2,7 +2,8 @@
  * Stand-in server: the shared part of the app's own services (the service, media, tv-api and pcs hosts). It reads the
  * data files (the video catalogue, music, the user's cloud disk, app versions, subtitles, the home page), keeps what
  * the app changes (favourites, history, registered and test TVs, reports) in memory, and builds the answers' common
- * shapes. Users are told apart by the BDUSS cookie, else by the tv_id they send, else by their X-DeviceId.
+ * shapes. Users are told apart by the BDUSS cookie, else by the tv_id they send, else by their X-DeviceId. The
+ * services answer one request at a time, under this class's lock.
  */
 package stubs.server;
 

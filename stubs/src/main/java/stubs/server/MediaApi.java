@@ -27,6 +27,12 @@ public final class MediaApi implements StubServer.Handler {
 
     @Override
     public void handle(Call c) throws Exception {
+        synchronized (Cloud.class) {
+            answer(c);
+        }
+    }
+
+    private void answer(Call c) throws Exception {
         String user = Cloud.user(c);
         switch (c.path) {
             case "/rest/3.1/tv/register":
@@ -34,9 +40,7 @@ public final class MediaApi implements StubServer.Handler {
                     c.send(400, "application/json", Cloud.obj("error_code", 2, "error_msg", "no device_id").toString());
                 } else {
                     String tv;
-                    synchronized (Cloud.TVS) {
-                        tv = Cloud.TVS.computeIfAbsent(c.param("device_id"), d -> String.valueOf(100001 + Cloud.TVS.size()));
-                    }
+                    tv = Cloud.TVS.computeIfAbsent(c.param("device_id"), d -> String.valueOf(100001 + Cloud.TVS.size()));
                     Cloud.json(c, Cloud.obj("tv_id", tv, "login_url", "http://tv.example/m/login?tv_id=" + tv));
                 }
                 break;
@@ -62,12 +66,10 @@ public final class MediaApi implements StubServer.Handler {
             }
             case "/rest/3.1/history/list": {
                 List<JSONObject> items = new ArrayList<>();
-                synchronized (Cloud.HISTORY) {
-                    for (JSONObject h : Cloud.HISTORY.getOrDefault(user, List.of())) {
-                        JSONObject v = Cloud.video(h.optString("sid"));
-                        if (Cloud.empty(c.param("cata")) || v != null && v.optString("type").equals(c.param("cata"))) {
-                            items.add(historyItem(h, v));
-                        }
+                for (JSONObject h : Cloud.HISTORY.getOrDefault(user, List.of())) {
+                    JSONObject v = Cloud.video(h.optString("sid"));
+                    if (Cloud.empty(c.param("cata")) || v != null && v.optString("type").equals(c.param("cata"))) {
+                        items.add(historyItem(h, v));
                     }
                 }
                 Cloud.json(c, Cloud.obj("total", items.size(), "query", types(), "items", Cloud.page(items, c)));
@@ -78,22 +80,18 @@ public final class MediaApi implements StubServer.Handler {
                 String path = c.param("path");
                 boolean known = sid != null ? Cloud.video(sid) != null : path != null && Pcs.entry(path) != null;
                 if (known) {
-                    synchronized (Cloud.HISTORY) {
-                        List<JSONObject> list = Cloud.HISTORY.computeIfAbsent(user, u -> new ArrayList<>());
-                        list.removeIf(h -> sid != null ? sid.equals(h.optString("sid"))
-                                : path.equals(h.optString("path")) && !h.has("sid"));
-                        list.add(0, Cloud.obj("sid", sid, "path", path, "episode", Cloud.num(c, "episode", 0),
-                                "stamp", Cloud.num(c, "stamp", 0), "duration", Cloud.num(c, "duration", 0)));
-                    }
+                    List<JSONObject> list = Cloud.HISTORY.computeIfAbsent(user, u -> new ArrayList<>());
+                    list.removeIf(h -> sid != null ? sid.equals(h.optString("sid"))
+                            : path.equals(h.optString("path")) && !h.has("sid"));
+                    list.add(0, Cloud.obj("sid", sid, "path", path, "episode", Cloud.num(c, "episode", 0),
+                            "stamp", Cloud.num(c, "stamp", 0), "duration", Cloud.num(c, "duration", 0)));
                 }
                 Cloud.json(c, Cloud.obj("effected", known));
                 break;
             }
             case "/rest/3.1/history/delete": {
                 List<JSONObject> gone;
-                synchronized (Cloud.HISTORY) {
-                    gone = Cloud.HISTORY.remove(user);
-                }
+                gone = Cloud.HISTORY.remove(user);
                 Cloud.json(c, Cloud.obj("effected", gone == null ? 0 : gone.size(), "errorCode", 0));
                 break;
             }
@@ -101,21 +99,17 @@ public final class MediaApi implements StubServer.Handler {
                 boolean merged = Cloud.loggedIn(c) && !Cloud.empty(c.param("tv_id"));
                 if (merged) {
                     String tv = "tv:" + c.param("tv_id");
-                    synchronized (Cloud.HISTORY) {
-                        List<JSONObject> from = Cloud.HISTORY.remove(tv);
-                        if (from != null) {
-                            Cloud.HISTORY.computeIfAbsent(user, u -> new ArrayList<>()).addAll(0, from);
+                    List<JSONObject> from = Cloud.HISTORY.remove(tv);
+                    if (from != null) {
+                        Cloud.HISTORY.computeIfAbsent(user, u -> new ArrayList<>()).addAll(0, from);
+                    }
+                    List<String> favs = Cloud.FAVOURITES.computeIfAbsent(user, u -> new ArrayList<>());
+                    for (String sid : Cloud.FAVOURITES.getOrDefault(tv, List.of())) {
+                        if (!favs.contains(sid)) {
+                            favs.add(sid);
                         }
                     }
-                    synchronized (Cloud.FAVOURITES) {
-                        List<String> favs = Cloud.FAVOURITES.computeIfAbsent(user, u -> new ArrayList<>());
-                        for (String sid : Cloud.FAVOURITES.getOrDefault(tv, List.of())) {
-                            if (!favs.contains(sid)) {
-                                favs.add(sid);
-                            }
-                        }
-                        Cloud.FAVOURITES.remove(tv);
-                    }
+                    Cloud.FAVOURITES.remove(tv);
                 }
                 Cloud.json(c, Cloud.obj("effected", merged));
                 break;

@@ -19,6 +19,12 @@ public final class ServiceApi implements StubServer.Handler {
 
     @Override
     public void handle(Call c) throws Exception {
+        synchronized (Cloud.class) {
+            answer(c);
+        }
+    }
+
+    private void answer(Call c) throws Exception {
         switch (c.path) {
             case "/rest/2.0/pcs/list": {
                 int category = Pcs.categoryOf(c.param("type"));
@@ -147,20 +153,16 @@ public final class ServiceApi implements StubServer.Handler {
                 break;
             }
             case "/rest/3.1/tv/add":
-                synchronized (Cloud.TEST_TVS) {
-                    boolean added = !Cloud.empty(c.param("tv_id")) && !Cloud.TEST_TVS.containsKey(c.param("tv_id"));
-                    if (added) {
-                        Cloud.TEST_TVS.put(c.param("tv_id"), c.param("dv"));
-                    }
-                    Cloud.json(c, Cloud.obj("effected", added));
+                boolean added = !Cloud.empty(c.param("tv_id")) && !Cloud.TEST_TVS.containsKey(c.param("tv_id"));
+                if (added) {
+                    Cloud.TEST_TVS.put(c.param("tv_id"), c.param("dv"));
                 }
+                Cloud.json(c, Cloud.obj("effected", added));
                 break;
             case "/rest/3.1/tv/delete":
-                synchronized (Cloud.TEST_TVS) {
-                    boolean removed = Cloud.TEST_TVS.remove(String.valueOf(c.param("tv_id"))) != null;
-                    Cloud.TEST_NEXT.remove(c.param("tv_id"));
-                    Cloud.json(c, Cloud.obj("effected", removed));
-                }
+                boolean removed = Cloud.TEST_TVS.remove(String.valueOf(c.param("tv_id"))) != null;
+                Cloud.TEST_NEXT.remove(c.param("tv_id"));
+                Cloud.json(c, Cloud.obj("effected", removed));
                 break;
             case "/rest/3.1/play/feedback":
                 Cloud.REPORTS.add(Cloud.form(c));

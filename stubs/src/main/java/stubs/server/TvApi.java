@@ -23,6 +23,12 @@ public final class TvApi implements StubServer.Handler {
 
     @Override
     public void handle(Call c) throws Exception {
+        synchronized (Cloud.class) {
+            answer(c);
+        }
+    }
+
+    private void answer(Call c) throws Exception {
         String user = Cloud.user(c);
         String sid = String.valueOf(c.param("sid"));
         JSONObject v = Cloud.video(sid);
@@ -78,32 +84,26 @@ public final class TvApi implements StubServer.Handler {
                 break;
             case "/rest/3.1/fav/list": {
                 List<JSONObject> favs = new ArrayList<>();
-                synchronized (Cloud.FAVOURITES) {
-                    for (String s : Cloud.FAVOURITES.getOrDefault(user, List.of())) {
-                        JSONObject o = Cloud.video(s);
-                        if (Cloud.videos(c.param("type"), null).contains(o)) {
-                            favs.add(o);
-                        }
+                for (String s : Cloud.FAVOURITES.getOrDefault(user, List.of())) {
+                    JSONObject o = Cloud.video(s);
+                    if (Cloud.videos(c.param("type"), null).contains(o)) {
+                        favs.add(o);
                     }
                 }
                 Cloud.json(c, Cloud.videoList(favs, c.param("type"), c));
                 break;
             }
             case "/rest/3.1/fav/add":
-                synchronized (Cloud.FAVOURITES) {
-                    List<String> favs = Cloud.FAVOURITES.computeIfAbsent(user, u -> new ArrayList<>());
-                    int err = v == null ? 1 : favs.contains(sid) ? 2 : favs.size() >= 100 ? 3 : 0;
-                    if (err == 0) {
-                        favs.add(0, sid);
-                    }
-                    Cloud.json(c, Cloud.obj("effected", err == 0, "errCode", err));
+                List<String> favs = Cloud.FAVOURITES.computeIfAbsent(user, u -> new ArrayList<>());
+                int err = v == null ? 1 : favs.contains(sid) ? 2 : favs.size() >= 100 ? 3 : 0;
+                if (err == 0) {
+                    favs.add(0, sid);
                 }
+                Cloud.json(c, Cloud.obj("effected", err == 0, "errCode", err));
                 break;
             case "/rest/3.1/fav/delete":
-                synchronized (Cloud.FAVOURITES) {
-                    boolean removed = Cloud.FAVOURITES.getOrDefault(user, new ArrayList<>()).remove(sid);
-                    Cloud.json(c, Cloud.obj("effected", removed, "errCode", removed ? 0 : 1));
-                }
+                boolean removed = Cloud.FAVOURITES.getOrDefault(user, new ArrayList<>()).remove(sid);
+                Cloud.json(c, Cloud.obj("effected", removed, "errCode", removed ? 0 : 1));
                 break;
             case "/rest/3.3/channel/list":
             case "/rest/3.3/channel/streamlist": {
@@ -154,12 +154,10 @@ public final class TvApi implements StubServer.Handler {
 
     /** The next catalogue video for a test TV to try, then "0" when it has tried them all. */
     private static JSONObject next(String tv) {
-        synchronized (Cloud.TEST_TVS) {
-            List<JSONObject> all = Cloud.videos(o -> true);
-            int i = Cloud.TEST_NEXT.merge(tv, 1, Integer::sum) - 1;
-            return Cloud.obj("sid", i < all.size() ? all.get(i).optString("sid") : "0",
-                    "istest", Cloud.TEST_TVS.containsKey(tv) ? 1 : 0);
-        }
+        List<JSONObject> all = Cloud.videos(o -> true);
+        int i = Cloud.TEST_NEXT.merge(tv, 1, Integer::sum) - 1;
+        return Cloud.obj("sid", i < all.size() ? all.get(i).optString("sid") : "0",
+                "istest", Cloud.TEST_TVS.containsKey(tv) ? 1 : 0);
     }
 
     /** The user's disk videos (type diskv: all of them; else those under the folder that type names). */
