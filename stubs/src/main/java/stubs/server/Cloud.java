@@ -311,12 +311,13 @@ public final class Cloud {
         return v.optBoolean("dated") ? v.optString("title") + " " + ep : v.optString("title") + " 第" + ep + "集";
     }
 
+    /** The sites that have a video, in name order. */
     static List<String> sites(JSONObject v) {
         List<String> l = new ArrayList<>();
-        JSONObject s = v.optJSONObject("sites");
-        for (java.util.Iterator<String> it = s.keys(); it.hasNext(); ) {
+        for (java.util.Iterator<String> it = v.optJSONObject("sites").keys(); it.hasNext(); ) {
             l.add(it.next());
         }
+        Collections.sort(l);
         return l;
     }
 
