@@ -69,7 +69,15 @@ public final class Pcs implements StubServer.Handler {
     static synchronized List<JSONObject> entries() {
         if (entries == null) {
             Map<String, JSONObject> all = new LinkedHashMap<>();
+            List<JSONObject> files = new ArrayList<>();
             for (JSONObject f : Cloud.list(Cloud.data("disk.json").optJSONArray("files"))) {
+                // a file with a count stands for that many: numbered 1 to count, each a minute newer
+                for (int i = 1; i <= f.optInt("count", 1); i++) {
+                    files.add(Cloud.with(Cloud.copy(f), "path", String.format(f.optString("path"), i),
+                            "mtime", f.optLong("mtime") + 60L * (i - 1)));
+                }
+            }
+            for (JSONObject f : files) {
                 String p = f.optString("path");
                 all.put(p, Cloud.obj("path", p, "size", f.optLong("size"), "isdir", 0, "mtime", f.optLong("mtime"),
                         "ctime", f.optLong("mtime"), "category", category(p), "src", f.optString("src", null)));
