@@ -55,9 +55,7 @@ public final class Pcs implements StubServer.Handler {
             files.sort(Comparator.comparingLong((JSONObject f) -> -f.optLong("mtime")));
             Cloud.json(c, Cloud.obj("total", files.size(), "list", Cloud.page(files, c)));
         } else if (c.path.equals("/rest/2.0/pcs/thumbnail")) {
-            Cloud.bytes(c, e == null || e.optInt("category") != 3 ? null : src(e));
-        } else if (e == null && path != null) {
-            c.send(404, "application/json", Cloud.obj("error_code", 31066, "error_msg", "file does not exist").toString());
+            Cloud.bytes(c, e == null || e.optInt("category") != 1 && e.optInt("category") != 3 ? null : picture(e));
         }
     }
 
@@ -138,7 +136,7 @@ public final class Pcs implements StubServer.Handler {
         }
     }
 
-    /** The folder's entries (folders first), of a category when one is given (folders are kept), sorted as asked. */
+    /** The folder's entries, folders first, sorted as asked. */
     static List<JSONObject> children(String dir, String by, String order) {
         String d = dir.length() > 1 && dir.endsWith("/") ? dir.substring(0, dir.length() - 1) : dir;
         List<JSONObject> l = new ArrayList<>();
@@ -185,9 +183,15 @@ public final class Pcs implements StubServer.Handler {
         switch (e.optInt("category")) {
             case 1: return "clip.mp4";
             case 2: return "tone.mp3";
-            case 3: return List.of("red.png", "green.png", "blue.png").get(Math.abs(e.optString("path").hashCode()) % 3);
+            case 3: return picture(e);
             default: return null;
         }
+    }
+
+    /** The picture of a photo, or the frame that a video's thumbnail shows: one of the colour images. */
+    static String picture(JSONObject e) {
+        return e.has("src") && e.optInt("category") == 3 ? e.optString("src")
+                : List.of("red.png", "green.png", "blue.png").get(Math.abs(e.optString("path").hashCode()) % 3);
     }
 
     static String sign(String path) {
