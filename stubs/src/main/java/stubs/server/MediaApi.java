@@ -12,8 +12,10 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,13 +55,11 @@ public final class MediaApi implements StubServer.Handler {
             case "/rest/3.1/video/searchCond": {
                 Map<String, JSONArray> rows = new LinkedHashMap<>();
                 for (String[] row : new String[][] {{"类型", "genre"}, {"地区", "area"}, {"年份", "year"}}) {
-                    JSONArray values = new JSONArray().put("全部");
+                    Set<String> values = new LinkedHashSet<>(List.of("全部"));
                     for (JSONObject v : Cloud.videos(c.param("type"), null)) {
-                        if (!values.toString().contains("\"" + v.optString(row[1]) + "\"")) {
-                            values.put(v.optString(row[1]));
-                        }
+                        values.add(v.optString(row[1]));
                     }
-                    rows.put(row[0], values);
+                    rows.put(row[0], new JSONArray(values));
                 }
                 Cloud.json(c, Cloud.obj("query", new JSONObject(rows)));
                 break;
@@ -226,7 +226,11 @@ public final class MediaApi implements StubServer.Handler {
                 } else if (c.path.startsWith("/shooter/")) {
                     String[] p = c.path.split("/");
                     JSONObject s = shooter(p[2]);
-                    Cloud.bytes(c, s != null && s.optJSONArray("files").toString().contains("\"" + p[3] + "\"") ? p[3] : null);
+                    boolean has = false;
+                    for (JSONObject f : Cloud.list(s == null ? null : s.optJSONArray("files"))) {
+                        has |= f.optString("file").equals(p[3]);
+                    }
+                    Cloud.bytes(c, has ? p[3] : null);
                 }
         }
     }

@@ -73,11 +73,12 @@ public final class ServiceApi implements StubServer.Handler {
                 break;
             }
             case "/rest/2.0/video/list": {
+                // a tag that names none of the type's genres is left out
                 String type = c.param("type");
-                boolean genre = Cloud.genres(type).toString().contains("\"" + c.param("tag") + "\"");
+                List<JSONObject> videos = Cloud.videos(type, c.param("tag"));
                 JSONObject t = Cloud.videoType(String.valueOf(type));
                 Cloud.json(c, videoList(t == null ? "" : t.optString("name"), type,
-                        Cloud.videos(type, genre ? c.param("tag") : null), c));
+                        videos.isEmpty() ? Cloud.videos(type, null) : videos, c));
                 break;
             }
             case "/rest/2.0/video/related": {
