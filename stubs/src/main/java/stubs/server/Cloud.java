@@ -145,6 +145,12 @@ public final class Cloud {
         }
     }
 
+    /** The leading digits of s as a number (0 if none). */
+    static int num(String s) {
+        String d = s.replaceFirst("^(\\d*).*", "$1");
+        return d.isEmpty() ? 0 : Integer.parseInt(d);
+    }
+
     static boolean empty(String s) {
         return s == null || s.isEmpty();
     }

@@ -50,7 +50,8 @@ public final class MediaApi implements StubServer.Handler {
                 Cloud.json(c, home(user));
                 break;
             case "/rest/tv/getLatestVersion":
-                Cloud.json(c, latest(c.param("osname") == null ? "cloudtv" : c.param("osname"), c.param("channel")));
+                Cloud.json(c, latest(c.param("osname") == null ? "cloudtv" : c.param("osname"), c.param("channel"),
+                        c.param("version")));
                 break;
             case "/rest/3.1/video/searchCond": {
                 Map<String, JSONArray> rows = new LinkedHashMap<>();
@@ -244,19 +245,35 @@ public final class MediaApi implements StubServer.Handler {
         return null;
     }
 
-    /** The newest version of a package (cloudtv, or a component) for a channel, with its address and MD5. */
-    private static JSONObject latest(String osname, String channel) throws Exception {
+    /**
+     * The newest version of a package (cloudtv, or a component) for a channel, with its address and MD5; the update
+     * is forced for a client older than the version's force_below.
+     */
+    private static JSONObject latest(String osname, String channel, String client) throws Exception {
         for (JSONObject v : Cloud.list(Cloud.data("versions.json").optJSONArray("versions"))) {
             if (v.optString("osname").equals(osname)
                     && (v.optString("channel").equals("general") || v.optString("channel").equals(channel))) {
                 byte[] apk = Cloud.file(v.optString("file"));
                 return Cloud.obj("url", "https://updates.example/download/" + v.optString("file"),
                         "detail", v.optString("detail"), "version", v.optString("version"),
-                        "force_update", v.optInt("force_update"),
+                        "force_update", older(client, v.optString("force_below")) ? 1 : 0,
                         "md5", HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(apk)));
             }
         }
         return new JSONObject();
+    }
+
+    /** Whether version a (dotted numbers) comes before b. */
+    static boolean older(String a, String b) {
+        String[] x = String.valueOf(a).split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Cloud.num(x[i]) : 0, i < y.length ? Cloud.num(y[i]) : 0);
+            if (d != 0) {
+                return d < 0;
+            }
+        }
+        return false;
     }
 
     /** The home page with each tile's items: its videos, songs, singers, albums or pictures, or the user's own. */
