@@ -34,8 +34,10 @@ public final class StubServer {
 
     private static final Handler[] HANDLERS = {
         // the video sites that the sniffers call
+        new VideoSites(),
 
         // the app's own services
+        new ServiceApi(), new MediaApi(), new TvApi(), new Pcs(), new Web(),
 
     };
 
