@@ -55,9 +55,7 @@ public final class Pcs implements StubServer.Handler {
             files.sort(Comparator.comparingLong((JSONObject f) -> -f.optLong("mtime")));
             Cloud.json(c, Cloud.obj("total", files.size(), "list", Cloud.page(files, c)));
         } else if (c.path.equals("/rest/2.0/pcs/thumbnail")) {
-            Cloud.bytes(c, e == null || e.optInt("category") != 3 ? null : src(e));
-        } else if (e == null && path != null) {
-            c.send(404, "application/json", Cloud.obj("error_code", 31066, "error_msg", "file does not exist").toString());
+            Cloud.bytes(c, e == null || e.optInt("category") != 1 && e.optInt("category") != 3 ? null : picture(e));
         }
     }
 
@@ -69,7 +67,15 @@ public final class Pcs implements StubServer.Handler {
     static synchronized List<JSONObject> entries() {
         if (entries == null) {
             Map<String, JSONObject> all = new LinkedHashMap<>();
+            List<JSONObject> files = new ArrayList<>();
             for (JSONObject f : Cloud.list(Cloud.data("disk.json").optJSONArray("files"))) {
+                // a file with a count stands for that many: numbered 1 to count, each a minute newer
+                for (int i = 1; i <= f.optInt("count", 1); i++) {
+                    files.add(Cloud.with(Cloud.copy(f), "path", String.format(f.optString("path"), i),
+                            "mtime", f.optLong("mtime") + 60L * (i - 1)));
+                }
+            }
+            for (JSONObject f : files) {
                 String p = f.optString("path");
                 all.put(p, Cloud.obj("path", p, "size", f.optLong("size"), "isdir", 0, "mtime", f.optLong("mtime"),
                         "ctime", f.optLong("mtime"), "category", category(p), "src", f.optString("src", null)));
@@ -130,7 +136,7 @@ public final class Pcs implements StubServer.Handler {
         }
     }
 
-    /** The folder's entries (folders first), of a category when one is given (folders are kept), sorted as asked. */
+    /** The folder's entries, folders first, sorted as asked. */
     static List<JSONObject> children(String dir, String by, String order) {
         String d = dir.length() > 1 && dir.endsWith("/") ? dir.substring(0, dir.length() - 1) : dir;
         List<JSONObject> l = new ArrayList<>();
@@ -159,7 +165,7 @@ public final class Pcs implements StubServer.Handler {
      * says desc.
      */
     static void sort(List<JSONObject> l, String by, String order) {
-        String key = List.of("time", "size").contains(by) ? by : List.of("time", "size").contains(order) ? order : "name";
+        String key = "time".equals(by) || "size".equals(by) ? by : "time".equals(order) || "size".equals(order) ? order : "name";
         Comparator<JSONObject> cmp = key.equals("time") ? Comparator.comparingLong(e -> e.optLong("mtime"))
                 : key.equals("size") ? Comparator.comparingLong(e -> e.optLong("size"))
                 : Comparator.comparing(e -> e.optString("path"));
@@ -177,9 +183,15 @@ public final class Pcs implements StubServer.Handler {
         switch (e.optInt("category")) {
             case 1: return "clip.mp4";
             case 2: return "tone.mp3";
-            case 3: return List.of("red.png", "green.png", "blue.png").get(Math.abs(e.optString("path").hashCode()) % 3);
+            case 3: return picture(e);
             default: return null;
         }
+    }
+
+    /** The picture of a photo, or the frame that a video's thumbnail shows: one of the colour images. */
+    static String picture(JSONObject e) {
+        return e.has("src") && e.optInt("category") == 3 ? e.optString("src")
+                : List.of("red.png", "green.png", "blue.png").get(Math.abs(e.optString("path").hashCode()) % 3);
     }
 
     static String sign(String path) {
