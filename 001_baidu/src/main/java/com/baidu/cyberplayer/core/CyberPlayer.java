@@ -17,6 +17,7 @@ import com.baidu.cyberplayer.internal.utils.CyberPlayerLog;
 import com.baidu.cyberplayer.statistic.StatisticPoster;
 import com.baidu.cyberplayer.utils.VersionManager;
 
+import java.io.IOException;
 import java.net.URLEncoder;
 
 /**
@@ -27,10 +28,10 @@ import java.net.URLEncoder;
 class CyberPlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener,
         MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener,
-        SurfaceHolder.Callback, CyberPlayerCoreOnBufferingUpdateListener, CyberPlayerCoreOnCompletionListener,
-        CyberPlayerCoreOnErrorListener, CyberPlayerCoreOnInfoListener, CyberPlayerCoreOnPlayingBufferCacheListener,
-        CyberPlayerCoreOnPlayingStatusListener, CyberPlayerCoreOnPreparedListener, CyberPlayerCoreOnSeekCompleteListener,
-        CyberPlayerCoreOnVideoSizeChangedListener {
+        SurfaceHolder.Callback, CyberPlayerCore.OnBufferingUpdateListener, CyberPlayerCore.OnCompletionListener,
+        CyberPlayerCore.OnErrorListener, CyberPlayerCore.OnInfoListener, CyberPlayerCore.OnPlayingBufferCacheListener,
+        CyberPlayerCore.OnPlayingStatusListener, CyberPlayerCore.OnPreparedListener, CyberPlayerCore.OnSeekCompleteListener,
+        CyberPlayerCore.OnVideoSizeChangedListener {
     /**
      * setDecodeMode accepts only these two values. DECODE_SW is the default.
      */
@@ -156,7 +157,7 @@ class CyberPlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.
      * @param player 播放器so库名称
      */
     public static void setNativeLibsFileName(String ffmpeg, String player) {
-        CyberPlayerCore.setNativeLibsFileName(ffmpeg, player);
+        CyberPlayerCore.setNativeLibsFileName(player, ffmpeg);
     }
 
     /**
@@ -631,7 +632,7 @@ class CyberPlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.
      *
      * @param path 媒体数据源
      */
-    public void setDataSource(String path) {
+    public void setDataSource(String path) throws IOException {
         // A null path is ignored and the previous source is kept.
         if (path != null) {
             mDataSource = path;

@@ -10,10 +10,10 @@ import java.io.IOException;
  * mPlayerStatus gates most calls: position, duration, pause, resume and seek reach the player only
  * in PLAYER_PREPARED, and otherwise return 0 or false or do nothing.
  */
-class CyberPlayerController implements CyberPlayer.OnBufferingUpdateListener,
-    CyberPlayer.OnCompletionListener, CyberPlayer.OnPreparedListener,
-    CyberPlayer.OnInfoListener, CyberPlayer.OnErrorListener,
-    CyberPlayer.OnPlayingBufferCacheListener, CyberPlayer.OnSeekCompleteListener {
+class CyberPlayerController implements CyberPlayerOnBufferingUpdateListener,
+    CyberPlayerOnCompletionListener, CyberPlayerOnPreparedListener,
+    CyberPlayerOnInfoListener, CyberPlayerOnErrorListener,
+    CyberPlayerOnPlayingBufferCacheListener, CyberPlayerOnSeekCompleteListener {
 
     /**
      * 缓冲状态
