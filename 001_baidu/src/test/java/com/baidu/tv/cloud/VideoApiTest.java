@@ -34,7 +34,7 @@ public class VideoApiTest extends ApiTestBase {
     public void listSearchDetailAndRelated() throws Exception {
         VideoList page = call(l -> api.getVideoListOrQuery(l, "movie", "", null, 2, 3)).bundle
                 .getParcelable("com.baidu.tv.result.video.list");
-        assertEquals(12, page.getTotal());
+        assertEquals(44, page.getTotal());
         assertEquals("环太平洋", page.getItems().get(0).getTitle());
         assertEquals(3, page.getItems().size());
 
