@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.baidu.cyberplayer.core.BVideoView;
 import com.baidu.tv.util.Logger;
 
-public class CustomBaiduCyberPlayer extends BVideoView implements VideoPlayer {
+public class CustomBaiduCyberPlayer extends BVideoView implements AVView {
 
 	public CustomBaiduCyberPlayer(Context context, AttributeSet attrs, int defStyle,
 			String libName) {

@@ -13,8 +13,8 @@ import com.baidu.tv.util.Logger;
 import java.io.File;
 
 public class CustomMedisPlayerContainer extends ViewSwitcher implements
-		VideoPlayer {
-	VideoPlayer player = null;
+		AVView {
+	AVView player = null;
 	Context context;
 	private BVideoView.OnPlayingBufferCacheListener bufferCacheListener = null;
 
@@ -76,7 +76,7 @@ public class CustomMedisPlayerContainer extends ViewSwitcher implements
 	private void init() {
 	}
 
-	private void clearListeners(VideoPlayer aPlayer) {
+	private void clearListeners(AVView aPlayer) {
 		if (null != aPlayer) {
 			aPlayer.setOnCompletionListener(null);
 			aPlayer.setOnInfoListener(null);
@@ -89,7 +89,7 @@ public class CustomMedisPlayerContainer extends ViewSwitcher implements
 	private void releasePlayers() {
 		for (int i = 0; i < getChildCount(); i++) {
 			Logger.debug("YYY", "i = " + i);
-			VideoPlayer tmp = (VideoPlayer) getChildAt(i);
+			AVView tmp = (AVView) getChildAt(i);
 			if (null != tmp) {
 				clearListeners(tmp);
 				tmp.onDestory();
@@ -100,7 +100,7 @@ public class CustomMedisPlayerContainer extends ViewSwitcher implements
 		removeAllViews();
 	}
 
-	final VideoPlayer createSystemPlayer() {
+	final AVView createSystemPlayer() {
 		releasePlayers();
 		CustomSystemMedisPlayer aPlayer = new CustomSystemMedisPlayer(
 				getContext());
@@ -114,7 +114,7 @@ public class CustomMedisPlayerContainer extends ViewSwitcher implements
 		return aPlayer;
 	}
 
-	final VideoPlayer createCyberPlayer() {
+	final AVView createCyberPlayer() {
 		releasePlayers();
 		CustomBaiduCyberPlayer aPlayer = new CustomBaiduCyberPlayer(
 				getContext());
@@ -163,11 +163,11 @@ public class CustomMedisPlayerContainer extends ViewSwitcher implements
 
 	BVideoView.OnErrorListener errorListener = null;
 
-	private void setErrorListener(VideoPlayer aPlayer) {
+	private void setErrorListener(AVView aPlayer) {
 		aPlayer.setOnErrorListener(new ContainerErrorListener(this));
 	}
 
-	private void setupListeners(VideoPlayer aPlayer) {
+	private void setupListeners(AVView aPlayer) {
 		if (null != aPlayer) {
 			aPlayer.setOnCompletionListener(completionListener);
 			aPlayer.setOnInfoListener(infoListener);

@@ -11,7 +11,7 @@ import com.baidu.cyberplayer.core.BVideoView;
 import com.baidu.tv.util.Logger;
 
 public class CustomSystemMedisPlayer extends SurfaceView implements
-		VideoPlayer {
+		AVView {
 
 	MediaPlayer mediaPlayer = null;
 
