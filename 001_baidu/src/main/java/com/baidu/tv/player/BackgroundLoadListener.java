@@ -3,8 +3,8 @@ package com.baidu.tv.player;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.baidu.tv.widget.imageloader.core.assist.FailReason;
-import com.baidu.tv.widget.imageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 class BackgroundLoadListener implements ImageLoadingListener {
     final MediaPlayerController controller;

@@ -18,8 +18,8 @@ import com.baidu.tv.player.state.QrcodeComponent;
 import com.baidu.tv.player.state.RapidPlayerState;
 import com.baidu.tv.util.FileUtil;
 import com.baidu.tv.util.Logger;
-import com.baidu.tv.widget.imageloader.core.DisplayImageOptions;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Random;

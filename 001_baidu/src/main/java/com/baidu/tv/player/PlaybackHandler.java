@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.baidu.tv.data.model.Music;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Runs on the Looper of the thread that built the controller. The case numbers mirror the MSG_
