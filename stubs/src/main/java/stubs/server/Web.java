@@ -28,7 +28,8 @@ public final class Web implements StubServer.Handler {
         if (c.host.equals("statistics.example")) {
             if (c.method.equals("POST") && c.path.equals("/mediasdk/video") && c.param("records") != null) {
                 STATISTICS.add(Cloud.form(c));
-                Cloud.json(c, Cloud.obj("errno", 0));
+                // the upload switches the player reads back: all on
+                Cloud.json(c, Cloud.obj("error", 200, "master", "1", "sub", Cloud.obj("01", "1", "02", "1", "03", "1")));
             }
         } else if (!c.host.equals("img.example")) {
             Cloud.www(c);
