@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 
 import android.database.Cursor;
 
+import com.baidu.tv.data.model.temp.video.PlaySource;
+import com.baidu.tv.data.model.temp.video.VideoPlaySource;
 import com.baidu.tv.data.provider.DbFileTable;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,20 @@ public class PipelineTest extends ApiTestBase {
             c.moveToFirst();
             assertEquals("/我的照片/2012/森林.bmp", c.getString(1));
         }
+    }
+
+    @Test
+    public void snifferAnswer() throws Exception {
+        ArrayList<PlaySource> sources = call(l -> api.getVideoEpisode("", l, "1_101", "asc")).bundle
+                .getParcelableArrayList("com.baidu.tv.result.video.episode");
+        String sniffer = sources.get(0).getPages().get(0).getSniffer();
+        VideoPlaySource source = call(l -> api.snifferVideo(3, l, sniffer)).bundle
+                .getParcelable("com.baidu.tv.result.video.sniffer");
+        assertEquals("http://img.example/v/1_101/1/" + sources.get(0).getName() + ".mp4", source.getVideo_source_url());
+        // a page the server sniffer does not know: its answer is not JSON, and the listener gets no result
+        Answer answer = call(l -> api.snifferVideo(3, l, sniffer.substring(0, sniffer.indexOf("src=") + 4) + "none"));
+        assertNull(answer.error);
+        assertNull(answer.bundle);
     }
 
     @Test
