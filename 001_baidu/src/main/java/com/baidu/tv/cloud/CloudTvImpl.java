@@ -29,7 +29,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class CloudTvImpl implements Api {
 	private static final String TAG = CloudTvImpl.class.getSimpleName();
-	private ArrayList<Request> requestList;
+	private ArrayList<Request> requestList = new ArrayList<Request>();
 	private PcsRequestManager requestManager;
 	private static CloudTvImpl instance;
 
