@@ -2,7 +2,8 @@
  * Stand-in server: the shared part of the app's own services (the service, media, tv-api and pcs hosts). It reads the
  * data files (the video catalogue, music, the user's cloud disk, app versions, subtitles, the home page), keeps what
  * the app changes (favourites, history, registered and test TVs, reports) in memory, and builds the answers' common
- * shapes. Users are told apart by the BDUSS cookie, else by the tv_id they send, else by their X-DeviceId.
+ * shapes. Users are told apart by the BDUSS cookie, else by the tv_id they send, else by their X-DeviceId. The
+ * services answer one request at a time, under this class's lock.
  */
 package stubs.server;
 
@@ -142,6 +143,12 @@ public final class Cloud {
         } catch (RuntimeException e) {
             return def;
         }
+    }
+
+    /** The leading digits of s as a number (0 if none). */
+    static int num(String s) {
+        String d = s.replaceFirst("^(\\d*).*", "$1");
+        return d.isEmpty() ? 0 : Integer.parseInt(d);
     }
 
     static boolean empty(String s) {
@@ -310,12 +317,13 @@ public final class Cloud {
         return v.optBoolean("dated") ? v.optString("title") + " " + ep : v.optString("title") + " 第" + ep + "集";
     }
 
+    /** The sites that have a video, in name order. */
     static List<String> sites(JSONObject v) {
         List<String> l = new ArrayList<>();
-        JSONObject s = v.optJSONObject("sites");
-        for (java.util.Iterator<String> it = s.keys(); it.hasNext(); ) {
+        for (java.util.Iterator<String> it = v.optJSONObject("sites").keys(); it.hasNext(); ) {
             l.add(it.next());
         }
+        Collections.sort(l);
         return l;
     }
 
