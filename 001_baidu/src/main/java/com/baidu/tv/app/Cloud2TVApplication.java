@@ -16,7 +16,7 @@ import android.util.Log;
 import com.baidu.frontia.FrontiaApplication;
 import com.baidu.mobstat.StatService;
 import com.baidu.sapi2.ae;
-import com.baidu.sapi2.af;
+import com.baidu.sapi2.AccountService;
 import com.baidu.tv.account.UserInfo;
 import com.baidu.tv.app.activity.AbsBaseActivity;
 import com.baidu.tv.app.event.LoginEvent;
@@ -208,7 +208,7 @@ public class Cloud2TVApplication extends FrontiaApplication implements RequestLi
             e.printStackTrace();
         }
 
-        com.baidu.sapi2.a_2.getInstance().initial(getApplicationContext(), config);
+        com.baidu.sapi2.AccountManager.getInstance().initial(getApplicationContext(), config);
     }
 
     private void registerReceivers() {
@@ -330,12 +330,12 @@ public class Cloud2TVApplication extends FrontiaApplication implements RequestLi
     @Override
     public void onTerminate() {
         super.onTerminate();
-        af.getInstance().destroy();
+        AccountService.getInstance().destroy();
         EventBus.getDefault().unregister(this);
     }
 
     public void registerLoginShareListener() {
-        af.getInstance().setLoginShareListener(loginShareListener);
-        af.getInstance().enableUserShare();
+        AccountService.getInstance().setLoginShareListener(loginShareListener);
+        AccountService.getInstance().enableUserShare();
     }
 }

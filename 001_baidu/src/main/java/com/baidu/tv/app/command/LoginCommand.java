@@ -115,7 +115,7 @@ public class LoginCommand extends Command
                 AccountManager.getInstance(context).addUser(user);
                 DatabaseHelper.getInstance(context).get("device_id");
                 DatabaseHelper.getInstance(context).get("tv_id");
-                com.baidu.sapi2.a_2.getInstance().logout();
+                com.baidu.sapi2.AccountManager.getInstance().logout();
             }
         }
     }
