@@ -69,6 +69,8 @@ abstract class ApiTestBase {
             f.set(null, null);
         }
         api = CloudTvImpl.getInstance(app);
+        // the application has started its own services
+        shadowOf(app).clearStartedServices();
     }
 
     Answer call(Consumer<RequestListener> call) throws Exception {
