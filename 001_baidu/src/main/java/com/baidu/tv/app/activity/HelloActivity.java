@@ -11,6 +11,7 @@ import com.baidu.tv.app.R;
 import com.baidu.tv.app.update.AppVersion;
 import com.baidu.tv.app.update.UpdateManager;
 import com.baidu.tv.cloud.CloudTvImpl;
+import com.baidu.tv.requestmanager.RequestListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -25,6 +26,8 @@ public class HelloActivity extends FragmentActivity {
     /** Set once the update check has answered; a delayed start then leaves the way to it. */
     boolean updateCheckPending = false;
     private ImageView splashView;
+    /** Kept here: the request manager holds its listeners weakly. */
+    private final RequestListener updateCheckListener = new CloudUpdateCheckListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +47,7 @@ public class HelloActivity extends FragmentActivity {
                 // getCloudTvUpdate hands its two arguments on as (version, channel).
                 CloudTvImpl.getInstance(getApplicationContext()).getCloudTvUpdate(AppVersion.versionName,
                         AppVersion.channel,
-                        new CloudUpdateCheckListener(this));
+                        updateCheckListener);
                 break;
         }
     }
