@@ -37,6 +37,7 @@ public final class StubServer {
         new VideoSites(),
 
         // the app's own services
+        new Passport(),
         new ServiceApi(), new MediaApi(), new TvApi(), new Pcs(), new Web(),
 
     };

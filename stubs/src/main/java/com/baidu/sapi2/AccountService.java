@@ -1,7 +1,7 @@
 /*
  * Stand-in for the account SDK's (sapi2) passport service: sign-in by name or phone and password (with a captcha after
  * repeated wrong passwords), by SMS code, by QR code and by device; registration; social binding. It checks everything
- * against the accounts that a run or test gives it (addAccount, addQrSign), keeps the saved-account list
+ * against the accounts that a run or test gives it (addAccount, addQrSign, addSocialAccount), keeps the saved-account list
  * (AccountAPI) and opens the session that AccountManager reads. The SMS codes it "sends" wait in an outbox (sentSms).
  * Answers come on the main thread, as the SDK's do, with the SDK's result codes; without a network, -200.
  */
@@ -56,6 +56,7 @@ public final class AccountService {
         String password;
         String uid;
         String bduss;
+        String social;
         int wrongPasswords;
     }
 
@@ -64,6 +65,7 @@ public final class AccountService {
     private final Map<String, Long> sentAt = new HashMap<String, Long>();
     private final Map<String, String> captchas = new HashMap<String, String>();
     private final Map<String, String> qrSigns = new HashMap<String, String>();
+    private final Map<String, String> socialTokens = new HashMap<String, String>();
     private final SecureRandom random = new SecureRandom();
     private int generation;
     private c_2 loginShareListener;
@@ -91,6 +93,11 @@ public final class AccountService {
     /** A QR code that a signed-in phone shows for this user's account. */
     public synchronized void addQrSign(String sign, String username) {
         qrSigns.put(sign, username);
+    }
+
+    /** A user of a social site and the token that site gives it (for Renren, the password typed on the bind page). */
+    public synchronized void addSocialAccount(SocialType type, String osUid, String token) {
+        socialTokens.put(type.getType() + ":" + osUid, token);
     }
 
     /** The last SMS code sent to this phone, as its owner reads it. */
@@ -274,25 +281,11 @@ public final class AccountService {
         if (!online()) {
             return answer(l, -200, null);
         }
-        Account a = null;
-        for (Account x : accounts) {
-            if (bduss != null && bduss.equals(x.bduss)) {
-                a = x;
-            }
+        Account a = byBduss(bduss);
+        int code = fillProfile(bduss, uname);
+        if (code != 0) {
+            return answer(l, code, null);
         }
-        if (a == null) {
-            return answer(l, 160107, null);
-        }
-        if (a.username != null) {
-            return answer(l, 160104, null);
-        }
-        if (!SapiUtil.isValidUsername(uname)) {
-            return answer(l, 160110, null);
-        }
-        if (find(uname, null) != null) {
-            return answer(l, 160105, null);
-        }
-        a.username = uname;
         LoginResponse s = open(a);
         LoginResult r = new LoginResult();
         r.bduss = s.mBduss;
@@ -350,8 +343,9 @@ public final class AccountService {
         return PASSPORT + "social/bind?type=" + type.getType();
     }
 
+    /** With the token of an SSO sign-in there is nothing to ask: straight to the result. */
     public String getSocialBindUrl(SocialType type, String accessToken, String osUid) {
-        return getSocialBindUrl(type) + "&access_token=" + accessToken + "&osuid=" + osUid;
+        return PASSPORT + "social/bind/finish?type=" + type.getType() + "&access_token=" + accessToken + "&osuid=" + osUid;
     }
 
     public String getSocialFillStartUrl() {
@@ -366,9 +360,17 @@ public final class AccountService {
         return "PTOKEN=" + ptoken + "; domain=.baidu.com; path=/";
     }
 
-    /** Reads the result that the social bind page ends with. */
+    /** Reads the result that the social bind page ends with; on success, opens the session it gives. */
     public AuthResult authResult(String html, SocialType type) {
-        return new AuthResult(pageValue(html, "errno", -100), pageText(html, "errmsg"));
+        AuthResult r = new AuthResult(pageValue(html, "errno", -100), pageText(html, "errmsg"));
+        if (r.getErrorCode() == 0) {
+            Map<String, String> s = new HashMap<String, String>();
+            for (String key : new String[] {"username", "displayname", "uid", "bduss", "ptoken", "stoken"}) {
+                s.put(key, pageText(html, key));
+            }
+            AccountManager.getInstance().open(s);
+        }
+        return r;
     }
 
     public ProfileResult fillUProfileResult(String html) {
@@ -387,7 +389,48 @@ public final class AccountService {
         loginShareListener = null;
     }
 
+    // ---- the passport's side of its web pages (the stand-in server's bind and profile pages ask these) ----
+
+    /** The session of the account bound to this social user (made at its first binding), or null for a wrong token. */
+    public synchronized Map<String, String> socialBind(SocialType type, String osUid, String token) {
+        String key = type.getType() + ":" + osUid;
+        if (token == null || !token.equals(socialTokens.get(key))) {
+            return null;
+        }
+        for (Account a : accounts) {
+            if (key.equals(a.social)) {
+                return session(a);
+            }
+        }
+        Account a = new Account();
+        a.uid = String.valueOf(1000 + accounts.size());
+        a.password = UUID.randomUUID().toString();
+        a.social = key;
+        accounts.add(a);
+        return session(a);
+    }
+
+    /** Names the account signed in with this BDUSS, if it has no name yet: 0, or the error code. */
+    public synchronized int fillProfile(String bduss, String uname) {
+        Account a = byBduss(bduss);
+        int code = a == null ? 160107 : a.username != null ? 160104 : !SapiUtil.isValidUsername(uname) ? 160110
+                : find(uname, null) != null ? 160105 : 0;
+        if (code == 0) {
+            a.username = uname;
+        }
+        return code;
+    }
+
     // ---- the stand-in's own parts ----
+
+    private Account byBduss(String bduss) {
+        for (Account a : accounts) {
+            if (bduss != null && bduss.equals(a.bduss)) {
+                return a;
+            }
+        }
+        return null;
+    }
 
     private Account find(String username, String phone) {
         for (Account a : accounts) {
@@ -434,16 +477,21 @@ public final class AccountService {
         return token;
     }
 
-    private LoginResponse open(Account a) {
+    private Map<String, String> session(Account a) {
         a.bduss = UUID.randomUUID().toString().replace("-", "");
         Map<String, String> s = new HashMap<String, String>();
         s.put("username", a.username);
-        s.put("displayname", a.username != null ? a.username : a.phone);
+        s.put("displayname", a.username != null ? a.username : a.phone != null ? a.phone : a.social.split(":")[1]);
         s.put("uid", a.uid);
         s.put("phone", a.phone);
         s.put("bduss", a.bduss);
         s.put("ptoken", UUID.randomUUID().toString().replace("-", ""));
         s.put("stoken", UUID.randomUUID().toString().replace("-", ""));
+        return s;
+    }
+
+    private LoginResponse open(Account a) {
+        Map<String, String> s = session(a);
         AccountManager.getInstance().open(s);
         LoginResponse r = new LoginResponse();
         r.mUsername = s.get("displayname");
@@ -456,12 +504,12 @@ public final class AccountService {
     }
 
     private static int pageValue(String html, String key, int absent) {
-        Matcher m = Pattern.compile(key + "=(-?\\d+)").matcher(html);
+        Matcher m = Pattern.compile("\\b" + key + "=(-?\\d+)").matcher(html);
         return m.find() ? Integer.parseInt(m.group(1)) : absent;
     }
 
     private static String pageText(String html, String key) {
-        Matcher m = Pattern.compile(key + "=([^&<\"]*)").matcher(html);
+        Matcher m = Pattern.compile("\\b" + key + "=([^&<\"]*)").matcher(html);
         return m.find() ? m.group(1) : "";
     }
 }

@@ -315,6 +315,7 @@ public class SmsCodeActivity extends TitleActivity implements TextWatcher, View.
         bd.putString("vcodestr", vcode);
         it.putExtras(bd);
         setResult(2, it);
+        finish();
     }
 
     final void handleRegResult(int arg1, Object result) {

@@ -1,13 +1,14 @@
 package com.baidu.sapi2.ui;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Hands each loaded page's source to the JS bridge (local_obj), which reads the result the last
- * page ends with; a page that fails to load shows the refresh text.
+ * Hands the source of the finish page, which the passport's pages end on with their result, to
+ * the JS bridge (local_obj); a page that fails to load shows the refresh text.
  */
 class SocialWebViewClient extends WebViewClient {
 
@@ -25,7 +26,9 @@ class SocialWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         activity.progressBar.setVisibility(View.GONE);
-        view.loadUrl("javascript:window.local_obj.showSource(document.documentElement.outerHTML);");
+        if (Uri.parse(url).getPath().endsWith("/finish")) {
+            view.loadUrl("javascript:window.local_obj.showSource(document.documentElement.outerHTML);");
+        }
     }
 
     @Override

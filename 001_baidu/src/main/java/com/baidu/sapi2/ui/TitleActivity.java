@@ -3,11 +3,13 @@ package com.baidu.sapi2.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.sapi2.resource.LayoutIds;
+import com.baidu.sapi2.resource.StringRes;
 import com.baidu.sapi2.resource.StyleRes;
 import com.baidu.sapi2.resource.ViewIds;
 
@@ -28,8 +30,12 @@ public abstract class TitleActivity extends Activity implements View.OnClickList
 
     protected View loadingLayout;
 
+    private int rightBtnText;
+
     protected void initViews() {
         titleView = (TextView) findViewById(ViewIds.title);
+        findViewById(ViewIds.title_btn_left).setOnClickListener(this);
+        findViewById(ViewIds.title_btn_right).setOnClickListener(this);
 
         loadingLayout = getLayoutInflater().inflate(LayoutIds.layout_sapi_dialog_loading, null);
         loadingDialog = new AlertDialog.Builder(this).setCancelable(false).setView(loadingLayout).create();
@@ -40,15 +46,24 @@ public abstract class TitleActivity extends Activity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-
+        if (v.getId() == ViewIds.title_btn_left) {
+            onBackPressed();
+        } else if (v.getId() == ViewIds.title_btn_right && rightBtnText == StringRes.sapi_regist) {
+            startActivityForResult(new Intent(this, RegistActivity.class), 1);
+        } else if (v.getId() == ViewIds.title_btn_right) {
+            finish();
+        }
     }
 
     public void setBtnText(int left, int center) {
-
+        ((Button) findViewById(ViewIds.title_btn_left)).setText(left);
+        ((Button) findViewById(ViewIds.title_btn_right)).setText(center);
+        rightBtnText = center;
     }
 
     public void setBtnVisibility(int left, int right) {
-
+        findViewById(ViewIds.title_btn_left).setVisibility(left);
+        findViewById(ViewIds.title_btn_right).setVisibility(right);
     }
 
     public void setTitleText(int resid) {
