@@ -494,7 +494,7 @@ public final class AccountService {
         Map<String, String> s = session(a);
         AccountManager.getInstance().open(s);
         LoginResponse r = new LoginResponse();
-        r.mUsername = s.get("displayname");
+        r.mUsername = a.username;
         r.mUid = a.uid;
         r.mBduss = a.bduss;
         r.mPtoken = s.get("ptoken");

@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.baidu.sapi2.ui.DynamicLoginActivity;
+import com.baidu.sapi2.ui.FillUnameActivity;
 import com.baidu.sapi2.ui.ForgetPwdActivity;
 import com.baidu.sapi2.ui.SocialLoginAcitivity;
 import com.baidu.tv.account.AccountManager;
@@ -347,8 +348,17 @@ public class LoginActivity extends LoginBaseActivity implements
             // null result leaves the screen in that state without a message.
             case 0:
                 // login succeed
-                final com.baidu.sapi2.model.LoginResponse loginResult = (com.baidu.sapi2.model.LoginResponse) result;
-                if (loginResult != null) {
+                loginResult = (com.baidu.sapi2.model.LoginResponse) result;
+                if (loginResult != null && !com.baidu.sapi2.SapiUtil.isValid(loginResult.mUsername)) {
+                    // An account without a username (made by phone) gets one first; request code 2.
+                    final Intent fill = new Intent(this, FillUnameActivity.class);
+                    fill.putExtra("bduss", loginResult.mBduss);
+                    fill.putExtra("ptoken", loginResult.mPtoken);
+                    fill.putExtra("stoken", loginResult.mStoken);
+                    fill.putExtra("email", loginResult.mEmail);
+                    fill.putExtra("phone_num", phoneInput.getEditableText().toString());
+                    startActivityForResult(fill, 2);
+                } else if (loginResult != null) {
                     final AccountSaveTask task = new AccountSaveTask(this, loginResult.mBduss);
                     // The two calls differ on API 11 and later, where plain execute() uses a
                     // serial executor. THREAD_POOL_EXECUTOR lets this save run next to other
@@ -1079,8 +1089,9 @@ public class LoginActivity extends LoginBaseActivity implements
                 bundle3.putString("stoken", bundle2.getString("stoken"));
                 bundle3.putString("auth", result2.mAuth);
                 bundle3.putString("weakpass", "" + result2.mWeakPass);
-                data.putExtras(intent2);
+                data.putExtras(bundle3);
                 setResult(RESULT_OK, data);
+                new AccountSaveTask(this, bundle2.getString("bduss")).execute();
                 finish();
             } else if (resultCode == RESULT_CANCELED) {
                 final com.baidu.sapi2.model.LoginResponse result2 = loginResult;
@@ -1100,6 +1111,7 @@ public class LoginActivity extends LoginBaseActivity implements
                 bundle3.putString("weakpass", "" + result2.mWeakPass);
                 intent2.putExtras(bundle3);
                 setResult(RESULT_OK, intent2);
+                new AccountSaveTask(this, result2.mBduss).execute();
                 finish();
             }
         } else if (requestCode == 1) {
@@ -1129,9 +1141,6 @@ public class LoginActivity extends LoginBaseActivity implements
                 finish();
             }
         } else if (requestCode == 3) {
-            if (weiboAuth != null) {
-                weiboAuth.authorizeCallBack(requestCode, resultCode, data);
-            }
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK, new Intent());
                 finish();
