@@ -1,6 +1,7 @@
 package com.baidu.tv.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.baidu.tv.account.AccountManager;
 import com.baidu.tv.data.model.MusicMulList;
@@ -52,6 +53,10 @@ public class MediaApiTest extends ApiTestBase {
         ArrayList<File> stream = call(l -> api.getPicStreamList("token", "/", 0, 10, l)).bundle
                 .getParcelableArrayList("com.baidu.tv.result.list");
         assertEquals("/风景.jpg", stream.get(0).getPath());
+        ArrayList<File> folder = call(l -> api.getList("token", "/我的照片", 0, 10, l)).bundle
+                .getParcelableArrayList("com.baidu.tv.result.list");
+        assertEquals("/我的照片/2012", folder.get(0).getPath());
+        assertTrue(folder.get(0).isIsdir());
     }
 
     @Test
