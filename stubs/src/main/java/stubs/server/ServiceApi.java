@@ -214,7 +214,8 @@ public final class ServiceApi implements StubServer.Handler {
     private static List<JSONObject> groups(String type) {
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject g : Cloud.list(Cloud.data("pictures.json").optJSONArray("groups"))) {
-            if (Cloud.empty(type) || g.optString("type").equals(type)) {
+            // "image" (the media type) asks for every group
+            if (Cloud.empty(type) || "image".equals(type) || g.optString("type").equals(type)) {
                 l.add(g);
             }
         }
