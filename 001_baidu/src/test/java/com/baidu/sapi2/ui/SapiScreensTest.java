@@ -116,11 +116,13 @@ public class SapiScreensTest {
         AccountService.getInstance().addSocialAccount(SocialType.SINA_WEIBO, "wb1", "wbtoken");
         AccountService.getInstance().addSocialAccount(SocialType.QQ, "qq1", "qqtoken");
         AccountService.getInstance().addSocialAccount(SocialType.RENREN, "rr1", "rrpass");
-        for (SocialLoginAcitivity a : new SocialLoginAcitivity[] {social(SocialType.SINA_WEIBO, "wb1", "wbtoken"),
-                social(SocialType.QQ, "qq1", "qqtoken")}) {
+        SocialLoginAcitivity weibo = social(SocialType.SINA_WEIBO, "wb1", "wbtoken");
+        assertEquals("wb1", AccountManager.getInstance().getUserData("displayname"));
+        SocialLoginAcitivity qq = social(SocialType.QQ, "qq1", "qqtoken");
+        assertEquals("qq1", AccountManager.getInstance().getUserData("displayname"));
+        for (SocialLoginAcitivity a : new SocialLoginAcitivity[] {weibo, qq}) {
             assertTrue(a.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-            assertTrue(AccountManager.getInstance().isLogin());
         }
 
         SocialLoginAcitivity renren = social(SocialType.RENREN, null, null);
