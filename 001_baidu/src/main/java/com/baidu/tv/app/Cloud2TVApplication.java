@@ -16,7 +16,7 @@ import android.util.Log;
 import com.baidu.frontia.FrontiaApplication;
 import com.baidu.mobstat.StatService;
 import com.baidu.sapi2.ae;
-import com.baidu.sapi2.af;
+import com.baidu.sapi2.AccountService;
 import com.baidu.tv.account.UserInfo;
 import com.baidu.tv.app.activity.AbsBaseActivity;
 import com.baidu.tv.app.event.LoginEvent;
@@ -30,15 +30,13 @@ import com.baidu.tv.requestmanager.Request;
 import com.baidu.tv.requestmanager.RequestListener;
 import com.baidu.tv.util.FileUtil;
 import com.baidu.tv.util.Logger;
-import com.baidu.tv.widget.imageloader.cache.disc.impl.FileDiscCache;
-import com.baidu.tv.widget.imageloader.cache.disc.naming.DefaultFileNameGenerator;
-import com.baidu.tv.widget.imageloader.core.DisplayOptions;
-import com.baidu.tv.widget.imageloader.core.DisplayOptionsBuilder;
-import com.baidu.tv.widget.imageloader.core.ImageLoader;
-import com.baidu.tv.widget.imageloader.core.ImageLoaderConfig;
-import com.baidu.tv.widget.imageloader.core.ImageLoaderConfigBuilder;
-import com.baidu.tv.widget.imageloader.core.assist.QueueProcessingType;
-import com.baidu.tv.widget.imageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.koushikdutta.async.AsyncServer;
 import com.koushikdutta.async.http.server.AsyncHttpServer;
 
@@ -123,12 +121,12 @@ public class Cloud2TVApplication extends FrontiaApplication implements RequestLi
     }
 
     private void initImageLoader() {
-        DisplayOptions options = new DisplayOptionsBuilder().cacheInMemory()
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory()
                 .cacheOnDisc().build();
-        ImageLoaderConfig configuration = new ImageLoaderConfigBuilder(getApplicationContext())
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(getApplicationContext())
                 .threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
-                .discCache(new FileDiscCache(StorageUtils.getIndividualCacheDirectory(getApplicationContext())))
-                .discCacheFileNameGenerator(new DefaultFileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
+                .discCache(new UnlimitedDiscCache(StorageUtils.getIndividualCacheDirectory(getApplicationContext())))
+                .discCacheFileNameGenerator(new HashCodeFileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
                 .enableLogging().defaultDisplayImageOptions(options).build();
         // Initialize ImageLoader with configuration.
         ImageLoader.getInstance().init(configuration);
@@ -210,7 +208,7 @@ public class Cloud2TVApplication extends FrontiaApplication implements RequestLi
             e.printStackTrace();
         }
 
-        com.baidu.sapi2.a_2.getInstance().initial(getApplicationContext(), config);
+        com.baidu.sapi2.AccountManager.getInstance().initial(getApplicationContext(), config);
     }
 
     private void registerReceivers() {
@@ -332,12 +330,12 @@ public class Cloud2TVApplication extends FrontiaApplication implements RequestLi
     @Override
     public void onTerminate() {
         super.onTerminate();
-        af.getInstance().destroy();
+        AccountService.getInstance().destroy();
         EventBus.getDefault().unregister(this);
     }
 
     public void registerLoginShareListener() {
-        af.getInstance().setLoginShareListener(loginShareListener);
-        af.getInstance().enableUserShare();
+        AccountService.getInstance().setLoginShareListener(loginShareListener);
+        AccountService.getInstance().enableUserShare();
     }
 }

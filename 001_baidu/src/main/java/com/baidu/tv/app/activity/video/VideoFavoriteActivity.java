@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.tv.account.AccountManager;
-import com.baidu.tv.app.ui.favorite.FavoriteListManager;
-import com.baidu.tv.app.ui.favorite.FavoriteRefreshCallback;
+import com.baidu.tv.app.ui.menu.FavoriteListManager;
+import com.baidu.tv.app.ui.menu.FavoriteRefreshCallback;
 
 /**
  * 视频收藏
@@ -13,7 +13,7 @@ import com.baidu.tv.app.ui.favorite.FavoriteRefreshCallback;
 public class VideoFavoriteActivity extends MetroListActivity implements FavoriteRefreshCallback {
     /**
      * Favorites need an account: the request is skipped only when both the token and the TV id are
-     * empty. The selected query string is also stored as type.
+     * empty.
      */
     @Override
     public void callList() {
@@ -23,11 +23,10 @@ public class VideoFavoriteActivity extends MetroListActivity implements Favorite
         String token = AccountManager.getInstance(getApplicationContext()).getCurrentToken();
         String tvId = AccountManager.getInstance(getApplicationContext()).getCurrentTVID();
         String qs = queryType == null ? "" : queryType.getQs();
-        type = qs;
         if (TextUtils.isEmpty(token) && TextUtils.isEmpty(tvId)) {
             return;
         }
-        requestManager.getVideoFavoriteList(token, tvId, this, qs, offset, limit);
+        api.getVideoFavoriteList(token, tvId, this, qs, offset, limit);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.baidu.tv.app.update.AppVersion;
-import com.baidu.tv.cloud.api.TempCloudAutoSync;
+import com.baidu.tv.cloud.CloudTvImpl;
 import com.baidu.tv.data.model.temp.video.EpisodeInfo;
 import com.baidu.tv.data.model.temp.video.PlaySource;
 import com.baidu.tv.data.model.temp.video.SnifferResult;
@@ -205,7 +205,7 @@ public class SnifferPlayContent extends PlayContent {
         Logger.i("PlayContent", "OnLine do <server> sniffer..." + sniffUrl);
         String url = null;
 
-        String get = httpGet(sniffUrl, context);
+        String get = doGet(sniffUrl, context);
 
         try {
             VideoPlaySource videoSource = JSON.parseObject(get, VideoPlaySource.class);
@@ -232,7 +232,7 @@ public class SnifferPlayContent extends PlayContent {
             list = playSources;
         } else {
             String baseUrl = "http://tv.example/rest/3.2/video/page?site=" + site + "&sid=" + sid;
-            String json = httpGet(baseUrl, controller.getContext());
+            String json = doGet(baseUrl, controller.getContext());
             if (!TextUtils.isEmpty(json)) {
                 try {
                     list = JSON.parseArray(json, PlaySource.class);
@@ -375,7 +375,7 @@ public class SnifferPlayContent extends PlayContent {
         error.append("[" + sid + "]").append("[" + videoSourceFrom + "]").append("[" + failResaon + "]").append("[surl:" + snifferUrl + "]")
                 .append("[purl:" + playUrl + "]").append("[" + status + "]");
         Logger.i("PlayContent", "errorinfo = " + error.toString());
-        TempCloudAutoSync.getInstance(controller.getContext()).postSnifferErrorInfo(error.toString());
+        CloudTvImpl.getInstance(controller.getContext()).postSnifferErrorInfo(error.toString());
     }
 
     @Override
