@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Looper;
 
-import com.baidu.tv.baidutvhelper.receiver.BootActionReceiver;
 import com.baidu.tv.input.TVInputService;
 
 import java.io.InputStream;
@@ -40,11 +37,13 @@ public class NetServiceTest {
     private ServiceController<NetService> service;
 
     @Before
-    public void startAtBoot() {
+    public void startAsTheAppDoes() {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName("com.baidu.tv.baidutvcontrol", "com.baidu.tv.input.TVInputService"), input.onBind(null));
-        new BootActionReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        service = Robolectric.buildService(NetService.class, shadowOf(app).getNextStartedService()).create();
+        // Cloud2TVApplication.onCreate started it
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(NetService.class.getName(), start.getComponent().getClassName());
+        service = Robolectric.buildService(NetService.class, start).create();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -88,14 +87,8 @@ public class NetServiceTest {
                 play.getStringExtra("message"));
         assertEquals(-111, code("action=play"));
 
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = "com.example.video";
-        launcher.activityInfo.name = "com.example.video.Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.video"), launcher);
-        assertEquals(200, code("action=startapp&app=com.example.video"));
-        assertEquals("com.example.video.Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(200, code("action=startapp&app=com.baidu.tv.app"));
+        assertEquals("com.baidu.tv.app.activity.HelloActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(-118, code("action=startapp"));
 
         String hello = URLEncoder.encode(URLEncoder.encode(URLEncoder.encode("你好", "UTF-8"), "UTF-8"), "UTF-8");
