@@ -277,10 +277,15 @@ public final class Cloud {
         for (JSONObject v : all) {
             items.add(item(v));
         }
-        return obj("total", all.size(), "query", genres(type), "items", page(items, c));
+        // the first tab (sid 0, the tab's place) is the whole type, as the list first loads it
+        JSONArray query = new JSONArray().put(obj("sid", 0, "name", "全部", "qs", ""));
+        for (JSONObject g : list(genres(type))) {
+            query.put(g);
+        }
+        return obj("total", all.size(), "query", query, "items", page(items, c));
     }
 
-    /** The genres of a type's videos, as query tabs {sid, name, qs}. */
+    /** The genres of a type's videos, as query tabs {sid, name, qs}, sid counting from 1. */
     static JSONArray genres(String type) {
         List<String> seen = new ArrayList<>();
         JSONArray a = new JSONArray();

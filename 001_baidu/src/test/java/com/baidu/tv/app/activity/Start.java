@@ -42,7 +42,7 @@ public class Start {
     }
 
     /** From HelloActivity to the home screen with its data bound. */
-    static LauncherActivity launch() throws Exception {
+    public static LauncherActivity launch() throws Exception {
         StubServer.start();
         final HelloActivity hello = Robolectric.buildActivity(HelloActivity.class).setup().get();
         Intent next = follow(hello, () -> hello.getFragmentManager().findFragmentByTag("dialog") != null);
@@ -60,7 +60,7 @@ public class Start {
      * Runs the request services the app starts, and its main thread, until the activity starts another of the app's
      * screens (an installer the home screen may start for the player component is passed by) or is done.
      */
-    static Intent follow(Activity activity, BooleanSupplier done) throws Exception {
+    public static Intent follow(Activity activity, BooleanSupplier done) throws Exception {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
