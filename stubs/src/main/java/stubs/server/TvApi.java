@@ -77,7 +77,8 @@ public final class TvApi implements StubServer.Handler {
                 break;
             case "/rest/3.1/video/sitelist":
                 if (v != null) {
-                    boolean has = c.param("ep") == null || Cloud.episodes(v).contains(Cloud.num(c, "ep", -1));
+                    // episode 0 (none watched yet) asks for the video's sites
+                    boolean has = Cloud.num(c, "ep", 0) <= 0 || Cloud.episodes(v).contains(Cloud.num(c, "ep", -1));
                     Cloud.json(c, Cloud.obj("srct", has ? String.join("|", Cloud.sites(v)) : "",
                             "logo", Cloud.catalogue().optString("logo")));
                 }

@@ -119,10 +119,9 @@ public class FileUtil {
     }
 
     /**
-     * 毫秒转成"hh:mm:ss"，不足一小时为"mm:ss"
+     * 秒数转成"hh:mm:ss"，不足一小时为"mm:ss"（播放器的位置和时长以秒计）
      */
-    public static String formatTime(int millis) {
-        int seconds = millis / 1000;
+    public static String formatTime(int seconds) {
         int hours = seconds / 3600;
         int minutes = seconds / 60 % 60;
         seconds %= 60;

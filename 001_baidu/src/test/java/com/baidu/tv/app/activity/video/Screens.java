@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -22,6 +23,8 @@ import com.baidu.tv.requestmanager.PcsRequestManager;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -111,11 +114,23 @@ public final class Screens {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The platform creates the surface a player view made. */
+    /** The source picker the detail screen or the episode picker shows. */
+    public static DetailDialog sources(FragmentActivity a) {
+        return (DetailDialog) a.getSupportFragmentManager().findFragmentByTag("VideoSourcesSelectedFragment");
+    }
+
+    private static final Map<SurfaceView, Integer> CREATED = new WeakHashMap<>();
+
+    /**
+     * The platform creates the surface a player view made for its playback (twice: the engine listens to it once
+     * playback has begun on it).
+     */
     public static void surface(View player) {
         SurfaceView view = ReflectionHelpers.getField(player, "mMediaSurface");
-        for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
-            c.surfaceCreated(view.getHolder());
+        if (view != null && CREATED.merge(view, 1, Integer::sum) <= 2) {
+            for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
+                c.surfaceCreated(view.getHolder());
+            }
         }
     }
 }

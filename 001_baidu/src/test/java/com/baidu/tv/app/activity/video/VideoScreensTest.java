@@ -5,6 +5,7 @@ import static com.baidu.tv.app.activity.video.Screens.next;
 import static com.baidu.tv.app.activity.video.Screens.start;
 import static com.baidu.tv.app.activity.video.Screens.tile;
 import static com.baidu.tv.app.activity.video.Screens.run;
+import static com.baidu.tv.app.activity.video.Screens.sources;
 import static com.baidu.tv.app.activity.video.Screens.text;
 import static com.baidu.tv.app.activity.video.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -15,9 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.baidu.tv.account.AccountManager;
@@ -168,7 +169,36 @@ public class VideoScreensTest {
         assertTrue(texts(dated).containsAll(Arrays.asList("01 - 03", "快乐大本营 20130119")));
     }
 
-    static DetailDialog sources(FragmentActivity a) {
-        return (DetailDialog) a.getSupportFragmentManager().findFragmentByTag("VideoSourcesSelectedFragment");
+    /** The user's cloud-disk videos: folders, back, sorts, the thumbnails tab; a file plays. */
+    @Test
+    public void diskVideos() throws Exception {
+        start();
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).addUser("user", "bduss-1", "bds-1");
+        VideoPcsListActivity disk = tile("网盘视频", VideoPcsListActivity.class);
+        run(disk, () -> texts(disk).contains("我的视频"));
+        click(disk.getWindow().getDecorView(), "我的视频");
+        run(disk, () -> texts(disk).contains("家庭录像"));
+        assertEquals("/我的视频", text(disk, R.id.file_path));
+        List<String> byDate = texts(disk);
+        assertTrue(byDate.indexOf("环太平洋.mkv") < byDate.indexOf("西游降魔篇.mp4"));
+        click(disk.getWindow().getDecorView(), "按名称");
+        run(disk, () -> texts(disk).indexOf("一代宗师.rmvb") < texts(disk).indexOf("环太平洋.mkv"));
+        assertTrue(texts(disk).indexOf("环太平洋.mkv") < texts(disk).indexOf("西游降魔篇.mp4"));
+        disk.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        run(disk, () -> !texts(disk).contains("家庭录像"));
+        assertEquals("/", text(disk, R.id.file_path));
+        assertFalse(disk.isFinishing());
+
+        click(disk.getWindow().getDecorView(), "缩略图");
+        run(disk, () -> texts(disk).contains("第01讲.mp4"));
+        click(disk.getWindow().getDecorView(), "按时间");
+        run(disk, () -> texts(disk).contains("环太平洋.mkv"));
+        assertTrue(texts(disk).indexOf("环太平洋.mkv") < texts(disk).indexOf("一代宗师.rmvb"));
+        click(disk.getWindow().getDecorView(), "环太平洋.mkv");
+        Intent play = shadowOf(disk).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        Bundle extra = play.getBundleExtra("extra");
+        assertEquals("1 /我的视频/环太平洋.mkv", extra.getInt("media") + " " + extra.getString("path"));
+        assertTrue(extra.getString("dlink").contains(Uri.encode("环太平洋.mkv")));
     }
 }
