@@ -182,6 +182,8 @@ public final class MediaApi implements StubServer.Handler {
                 break;
             }
             case "/rest/3.3/srt/extract": {
+                // subtitle files are handed out over plain HTTP (so is a shooter file): the player fetches them with
+                // Apache HttpClient, whose TLS socket factory the Android runtime's older copy replaces
                 JSONArray items = new JSONArray();
                 String video = String.valueOf(c.param("path"));
                 String base = video.substring(0, Math.max(0, video.lastIndexOf('.')));
@@ -189,7 +191,7 @@ public final class MediaApi implements StubServer.Handler {
                     String p = e.optString("path");
                     if (p.startsWith(base + ".") && (p.endsWith(".srt") || p.endsWith(".ass"))) {
                         items.put(Cloud.obj("title", Pcs.name(p), "path", p,
-                                "url", "https://media.example/srt" + Pcs.enc(p).replace("%2F", "/")));
+                                "url", "http://media.example/srt" + Pcs.enc(p).replace("%2F", "/")));
                     }
                 }
                 Cloud.json(c, Cloud.obj("items", items));
@@ -199,7 +201,7 @@ public final class MediaApi implements StubServer.Handler {
                 JSONArray items = new JSONArray();
                 JSONObject s = shooter(c.param("fileid"));
                 for (JSONObject f : Cloud.list(s == null ? null : s.optJSONArray("files"))) {
-                    String url = "https://media.example/shooter/" + s.optString("fileid") + "/" + f.optString("file");
+                    String url = "http://media.example/shooter/" + s.optString("fileid") + "/" + f.optString("file");
                     items.put(Cloud.obj("title", f.optString("title"), "path", s.optString("title"),
                             "url", URLEncoder.encode(url, StandardCharsets.UTF_8)));
                 }

@@ -19,11 +19,16 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.baidu.tv.account.AccountManager;
+import com.baidu.tv.account.UserInfo;
 import com.baidu.tv.app.R;
 import com.baidu.tv.app.activity.video.VideoDetailActivity;
 import com.baidu.tv.app.activity.video.VideoListActivity;
+import com.baidu.tv.app.activity.video.VideoPcsListActivity;
+import com.baidu.tv.data.db.green.SubtitleStore;
+import com.baidu.tv.player.subtitle.SubtitleController;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -150,5 +155,71 @@ public class VideoPlayTest {
         leave(series);
         run(series, () -> history().contains("\"hepisode\":4"));
         assertTrue(history().contains("\"hepisode\":4"));
+    }
+
+    @Test
+    public void diskVideo() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(600000, 0));
+        start();
+        UserInfo user = new UserInfo();
+        user.setNickname("user");
+        user.setBduss("bduss-1");
+        user.setAccesstoken("token-1");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).addUser(user);
+        VideoPcsListActivity disk = tile("网盘视频", VideoPcsListActivity.class);
+        run(disk, () -> texts(disk).contains("我的视频"));
+        click(disk.getWindow().getDecorView(), "我的视频");
+        run(disk, () -> texts(disk).contains("一代宗师.rmvb"));
+        click(disk.getWindow().getDecorView(), "一代宗师.rmvb");
+        VideoPlayActivity player = next(disk, VideoPlayActivity.class);
+        play(player);
+        assertTrue(url(player).startsWith("https://pcs.baidu.com/rest/2.0/pcs/file?method=download&path="));
+        // the video's own subtitles, shown in time
+        SubtitleController subtitles = player.getSubtitleController();
+        run(player, () -> subtitles.getCurSubtitleInfo() != null);
+        idle(1);
+        run(player, () -> "叶问：功夫，两个字。".equals(player.getSubtitleTV().getText().toString()));
+        idle(5);
+        run(player, () -> "一横一竖。".equals(player.getSubtitleTV().getText().toString()));
+        // the subtitle menu: the video's own subtitles to choose from
+        key(player, KeyEvent.KEYCODE_MENU);
+        idle(0);
+        assertEquals(Arrays.asList("显示字幕", "开", "选择字幕", "一代宗师.srt", "搜索字幕"), texts(menu(player)));
+        ok(menu(player), R.id.subtitle_select_item);
+        idle(0);
+        assertEquals(Arrays.asList("一代宗师.srt"), texts(menu(player)));
+        click(menu(player), "一代宗师.srt");
+        idle(0);
+        // and the shooter search: a keyword, its packages, a package's files; the chosen one is shown
+        ok(menu(player), R.id.subtitle_search_item);
+        idle(0);
+        assertEquals("一代宗师", ((EditText) menu(player).findViewById(R.id.video_name)).getText().toString());
+        ((EditText) menu(player).findViewById(R.id.video_name)).setText("西游降魔篇");
+        menu(player).findViewById(R.id.search).performClick();
+        run(player, () -> texts(menu(player)).contains("西游降魔篇.chs&eng.zip"));
+        click(menu(player), "西游降魔篇.chs.zip");
+        run(player, () -> texts(menu(player)).contains("西游降魔篇.chs.srt"));
+        click(menu(player), "西游降魔篇.chs.srt");
+        assertEquals("西游降魔篇.chs.srt", subtitles.getCurSubtitleInfo().getTitle());
+        run(player, () -> SubtitleStore.queryCurSubtitle(player, 1500) != null
+                && "玄奘驱魔。".equals(SubtitleStore.queryCurSubtitle(player, 1500).getContent()));
+        // back to the start, where its first line shows
+        key(player, KeyEvent.KEYCODE_DPAD_LEFT);
+        idle(2);
+        run(player, () -> "玄奘驱魔。".equals(player.getSubtitleTV().getText().toString()));
+        assertEquals("玄奘驱魔。", player.getSubtitleTV().getText().toString());
+    }
+
+    /** OK on a row of the player menu, once it has the focus. */
+    static void ok(View menu, int row) {
+        View item = menu.findViewById(row).findViewById(R.id.setting_layout);
+        item.requestFocus();
+        item.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** The window of the player menu shown now. */
+    static View menu(VideoPlayActivity player) {
+        return ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("menu_videoplay_pcs_dialog")).getDialog()
+                .getWindow().getDecorView();
     }
 }
