@@ -393,10 +393,10 @@ public class CloudTvImpl implements Api {
 		// getMusicList rather than to a playlist request.
 		if (category.equals(MusicCategory.Music)) {
 			// For Music, categoryContent must be a decimal integer because it is parsed as the
-			// sort order. Any other text, including null or empty, throws NumberFormatException
-			// before a request is made.
+			// list's type. Any other text, including null or empty, throws NumberFormatException
+			// before a request is made. getMusicList sends its three numbers as start, limit, type.
 			int order = Integer.valueOf(categoryContent);
-			getMusicList(token, requestListener, order, currentPage, pagePer, category);
+			getMusicList(token, requestListener, currentPage, pagePer, order, category);
 		} else {
 			Request request = RequestFactory.getPlayListOfMusic(token, category,
 					categoryContent, currentPage, pagePer);

@@ -13,12 +13,7 @@ class ReplayClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		controller.playerView.getAVView().stopPlayback();
-		controller.forwardDirection = true;
-		controller.autoPlayNext = false;
-		// Playback stops first, then currentIndex takes the nextIndex that computeNextIndex
-		// leaves, with forward direction and no auto-advance set.
-		controller.computeNextIndex(controller.musicList, controller.playMode);
-		controller.currentIndex = controller.nextIndex;
+		controller.playPreviousMusic();
 	}
 
 }

@@ -13,12 +13,7 @@ class RestartClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		controller.playerView.getAVView().stopPlayback();
-		controller.forwardDirection = true;
-		controller.autoPlayNext = false;
-		// Same steps as replay: stop, set forward without auto-advance, then move currentIndex to
-		// the computed nextIndex.
-		controller.computeNextIndex(controller.musicList, controller.playMode);
-		controller.currentIndex = controller.nextIndex;
+		controller.playNextMusic();
 	}
 
 }
