@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -82,6 +83,11 @@ public class MusicTest {
             intent = Start.follow(from, () -> false);
         }
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+        // its extras cross to the new screen as a parcel, as on Android
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
         T next = Robolectric.buildActivity(screen, intent).setup().get();
         Start.follow(next, () -> ready.test(next));
         return next;

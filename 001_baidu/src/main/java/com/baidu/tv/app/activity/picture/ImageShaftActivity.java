@@ -52,6 +52,7 @@ public class ImageShaftActivity extends AbsBaseActivity implements View.OnClickL
 
     @Override
     protected void initData() {
+        titleView.setText(getIntent().getStringExtra("name"));
         // Shows the root until the list fragment reports a path through onRefresh.
         pathView.setText("/");
     }
