@@ -1,7 +1,8 @@
 /*
  * Stand-in server: the app's image and file host (img.example: posters, site logos, avatars, songs, the play addresses
- * that the server sniffer gives), its web pages (portal.example and the account pages, from the data folder's www/),
- * and the player's statistics collector (statistics.example), which keeps every upload it is sent.
+ * that the server sniffer gives), its web pages (portal.example and the account pages, from the data folder's www/;
+ * account.example's through Passport), and the player's statistics collector (statistics.example), which keeps every
+ * upload it is sent.
  */
 package stubs.server;
 
@@ -18,7 +19,7 @@ public final class Web implements StubServer.Handler {
 
     @Override
     public String[] hosts() {
-        return new String[] {"img.example", "portal.example", "account.example", "accounts.example",
+        return new String[] {"img.example", "portal.example", "accounts.example",
             "wappass.example", "statistics.example"};
     }
 

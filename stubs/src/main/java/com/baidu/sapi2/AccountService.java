@@ -69,6 +69,7 @@ public final class AccountService {
     private final SecureRandom random = new SecureRandom();
     private int generation;
     private c_2 loginShareListener;
+    private String shownCaptcha;
 
     public static AccountService getInstance() {
         return INSTANCE;
@@ -103,6 +104,11 @@ public final class AccountService {
     /** The last SMS code sent to this phone, as its owner reads it. */
     public synchronized String sentSms(String phone) {
         return outbox.get(phone);
+    }
+
+    /** The code on the last captcha image sent, as its viewer reads it. */
+    public synchronized String shownCaptcha() {
+        return shownCaptcha;
     }
 
     // ---- the SDK's calls ----
@@ -175,6 +181,7 @@ public final class AccountService {
         g.setColor(Color.BLACK);
         g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 24));
         g.drawString(code, 15, 28);
+        shownCaptcha = code;
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
@@ -419,6 +426,13 @@ public final class AccountService {
             a.username = uname;
         }
         return code;
+    }
+
+    /** The id and shown name of the account signed in with this BDUSS, or null (the passport's OAuth side asks). */
+    public synchronized String[] userOf(String bduss) {
+        Account a = byBduss(bduss);
+        return a == null ? null : new String[] {a.uid, a.username != null ? a.username : a.phone != null ? a.phone
+                : a.social.split(":")[1]};
     }
 
     // ---- the stand-in's own parts ----

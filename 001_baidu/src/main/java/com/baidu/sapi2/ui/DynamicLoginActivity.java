@@ -57,6 +57,7 @@ public class DynamicLoginActivity extends TitleActivity {
         case 0:
             // 登录成功
             Toast.makeText(this, StringRes.sapi_login_success, Toast.LENGTH_SHORT).show();
+            setResult(RESULT_OK);
             finish();
             break;
         case 1:

@@ -75,7 +75,7 @@ public class SapiScreensTest {
 
     /** What the web view does: loads the page from the stand-in server with its cookies, and hands it to the JS
      *  bridge when the page's client calls the bridge. */
-    private static void browse(Activity a, String url) throws Exception {
+    public static void browse(Activity a, String url) throws Exception {
         StubServer.start();
         WebView view = a.findViewById(ViewIds.sapi_social_start_wv_show);
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
@@ -92,7 +92,7 @@ public class SapiScreensTest {
         idle();
     }
 
-    private static String page(Activity a) {
+    public static String page(Activity a) {
         return shadowOf((WebView) a.findViewById(ViewIds.sapi_social_start_wv_show)).getLastLoadedUrl();
     }
 

@@ -1,6 +1,7 @@
 package com.baidu.tv.app.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 
 import com.baidu.sapi2.account.AccountAPI;
@@ -19,7 +20,7 @@ class ConfirmDeleteClickListener implements OnClickListener
     {
         // The view is removed at once. The list does not wait for the asynchronous delete to
         // report back.
-        deleteClickListener.loginActivity.normalAccountList.removeView(deleteClickListener.accountView);
+        ((ViewGroup) deleteClickListener.accountView.getParent()).removeView(deleteClickListener.accountView);
         deleteClickListener.loginActivity.tipsDialog.dismiss();
         AccountAPI accountService = AccountAPI.getInstance(deleteClickListener.loginActivity);
         accountService.asyncDeleteSingleItem(new DeleteAccountCallback(this), deleteClickListener.account.getAccountType(),

@@ -39,8 +39,10 @@ import com.baidu.tv.account.AccountManager;
 import com.baidu.tv.app.R;
 import com.baidu.tv.app.activity.login.AccountSaveTask;
 import com.baidu.tv.app.activity.login.LoginBaseActivity;
+import com.baidu.tv.app.activity.music.MusicListActivity;
 import com.baidu.tv.app.activity.picture.ImageShaftActivity;
 import com.baidu.tv.app.activity.video.VideoPcsListActivity;
+import com.baidu.tv.cloud.PicCategory;
 import com.baidu.tv.util.Logger;
 import com.baidu.xf.android.widget.zxing.CaptureActivity;
 import com.tencent.tauth.Tencent;
@@ -649,16 +651,27 @@ public class LoginActivity extends LoginBaseActivity implements
 
     /**
      * Returns true, so onCreate finishes, only if the user is already logged in and the intent is
-     * the PCS video action or a URI with host "picture". In that case it first starts the matching
-     * screen. A logged in user with any other intent still sees the login form.
+     * the PCS video action, a URI with host "picture" or a disk tile's (type "diskv", type 5 for
+     * music, the picture flow category). In that case it first starts the matching screen. A
+     * logged in user with any other intent still sees the login form. A sign-in made here ends
+     * with it too, so a disk tile's user lands on the tile's screen.
      */
-    private boolean redirectIfLoggedIn() {
+    @Override
+    protected boolean redirectIfLoggedIn() {
         final AccountManager accountManager = AccountManager.getInstance(this);
         if (accountManager.isLogin()) {
             final Intent intent = getIntent();
             if (intent != null) {
-                if ("com.baidu.tv.api.pcs_video".equals(intent.getAction())) {
+                if ("com.baidu.tv.api.pcs_video".equals(intent.getAction()) || "diskv".equals(intent.getStringExtra("type"))) {
                     startActivity(new Intent(this, VideoPcsListActivity.class));
+                    return true;
+                }
+                if (intent.getIntExtra("type", -1) == 5) {
+                    startActivity(new Intent(intent).setClass(this, MusicListActivity.class));
+                    return true;
+                }
+                if (intent.getIntExtra("category", -1) == PicCategory.Flow.getCategory()) {
+                    startActivity(new Intent(this, ImageShaftActivity.class));
                     return true;
                 }
                 final Uri uri = intent.getData();
@@ -1063,9 +1076,9 @@ public class LoginActivity extends LoginBaseActivity implements
 
     /**
      * Request codes used here: 1 and 2 return account data, 3 is a social login from
-     * SocialLoginAcitivity or Weibo, and 4 is the QR capture screen. After the switch, every
-     * result is also passed to the Weibo and QQ handlers when they exist, so code 3 reaches
-     * weiboAuth twice.
+     * SocialLoginAcitivity or Weibo, or the SMS login, and 4 is the QR capture screen. The
+     * sign-ins of 3 and 4 leave their account in the SDK's session. After the switch, every
+     * result is also passed to the Weibo and QQ handlers when they exist.
      */
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
@@ -1138,16 +1151,19 @@ public class LoginActivity extends LoginBaseActivity implements
                 bundle.putString("weakpass", null);
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
+                new AccountSaveTask(this, bduss).execute();
                 finish();
             }
         } else if (requestCode == 3) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK, new Intent());
+                new AccountSaveTask(this, com.baidu.sapi2.AccountManager.getInstance().getUserData("bduss")).execute();
                 finish();
             }
         } else if (requestCode == 4) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK, new Intent());
+                new AccountSaveTask(this, com.baidu.sapi2.AccountManager.getInstance().getUserData("bduss")).execute();
                 finish();
             }
         }
@@ -1207,12 +1223,13 @@ public class LoginActivity extends LoginBaseActivity implements
             // Passes the current phone tab text on, so the dynamic login screen starts with the
             // number already typed.
             intent.putExtra("phone", phoneInput.getText().toString());
-            startActivity(intent);
+            startActivityForResult(intent, 3);
         } else if (v.getId() == R.id.sapi_login_show_display_normal_account) {
             if (normalAccountList.getVisibility() == View.VISIBLE) {
                 normalAccountList.setVisibility(View.GONE);
                 showNormalAccountsButton.setBackgroundResource(R.drawable.sapi_login_left_arrow);
             } else {
+                normalAccountList.setVisibility(View.VISIBLE);
                 showNormalAccountsButton.setBackgroundResource(R.drawable.sapi_login_down_arrow);
             }
         } else if (v.getId() == R.id.sapi_login_show_display_phone_account) {
@@ -1220,6 +1237,7 @@ public class LoginActivity extends LoginBaseActivity implements
                 phoneAccountList.setVisibility(View.GONE);
                 showPhoneAccountsButton.setBackgroundResource(R.drawable.sapi_login_left_arrow);
             } else {
+                phoneAccountList.setVisibility(View.VISIBLE);
                 showPhoneAccountsButton.setBackgroundResource(R.drawable.sapi_login_down_arrow);
             }
         }

@@ -1,6 +1,5 @@
 package com.baidu.tv.app.activity.login;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.baidu.tv.account.AccountManager;
@@ -9,14 +8,15 @@ import com.baidu.tv.app.oauth.OAuthApi;
 
 /**
  * Makes a signed-in BDUSS the TV's account: gets its token and user, puts them in place of the
- * current user, then closes the login screen.
+ * current user, then goes on to the screen the login was opened for, if any, and closes the
+ * login screen.
  */
 public class AccountSaveTask extends AsyncTask<Void, Void, UserInfo> {
 
-    private final Activity activity;
+    private final LoginBaseActivity activity;
     private final String bduss;
 
-    public AccountSaveTask(Activity activity, String bduss) {
+    public AccountSaveTask(LoginBaseActivity activity, String bduss) {
         this.activity = activity;
         this.bduss = bduss;
     }
@@ -44,6 +44,7 @@ public class AccountSaveTask extends AsyncTask<Void, Void, UserInfo> {
             }
             accounts.addUser(user);
         }
+        activity.redirectIfLoggedIn();
         activity.finish();
     }
 }

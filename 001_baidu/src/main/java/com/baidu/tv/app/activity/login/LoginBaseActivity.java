@@ -36,6 +36,11 @@ public class LoginBaseActivity extends TitleActivity {
         new AccountSaveTask(this, bduss).execute();
     }
 
+    /** Starts the screen this login was opened for once the TV is logged in; true if it did. */
+    protected boolean redirectIfLoggedIn() {
+        return false;
+    }
+
     public void setLoadingDialogMessage(int resId) {
         setLoadingText(resId);
     }

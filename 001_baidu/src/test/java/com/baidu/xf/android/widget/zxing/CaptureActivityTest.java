@@ -41,7 +41,7 @@ public class CaptureActivityTest {
     }
 
     /** Opens the capture screen, lets its surface appear and shows the camera a QR code. */
-    private static CaptureActivity scan(String content) throws Exception {
+    public static CaptureActivity scan(String content) throws Exception {
         CaptureActivity a = Robolectric.buildActivity(CaptureActivity.class,
                 new Intent().putExtra("Sapi_capture_type", "Sapi_capture_type_to_app")).setup().get();
         a.surfaceCreated(((SurfaceView) a.findViewById(ViewIds.preview_view)).getHolder());
