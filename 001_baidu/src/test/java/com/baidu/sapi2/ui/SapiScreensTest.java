@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -179,6 +183,37 @@ public class SapiScreensTest {
 
         login.findViewById(ViewIds.title_btn_left).performClick();
         assertTrue(login.isFinishing());
+    }
+
+    /** The registration screens that no screen starts, started by their intents: by phone number, and one tap
+     *  (an SMS sent from the TV's own SIM card). */
+    @Test
+    public void phoneAndOneTapRegistrationMakeAnAccount() {
+        PhoneRegistActivity p = Robolectric.buildActivity(PhoneRegistActivity.class).setup().get();
+        type(p, ViewIds.phone, "13200132000");
+        type(p, ViewIds.password, "regpass1");
+        p.findViewById(ViewIds.regist).performClick();
+        idle();
+        ShadowActivity.IntentForResult sms = shadowOf(p).getNextStartedActivityForResult();
+        SmsCodeActivity s = Robolectric.buildActivity(SmsCodeActivity.class, sms.intent).setup().get();
+        type(s, ViewIds.smscode, AccountService.getInstance().sentSms("13200132000"));
+        s.findViewById(ViewIds.done).performClick();
+        idle();
+        shadowOf(p).receiveResult(sms.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertEquals(AccountManager.getInstance().getUserData("bduss"), shadowOf(p).getResultIntent().getStringExtra("bduss"));
+        assertEquals("13200132000", AccountManager.getInstance().getUserData("phone"));
+
+        FastRegActivity f = Robolectric.buildActivity(FastRegActivity.class).setup().get();
+        shadowOf(f.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        TelephonyManager sim = (TelephonyManager) f.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(sim).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(sim).setLine1Number("13100131000");
+        ((CheckBox) f.findViewById(ViewIds.sapi_fastreg_cb_baidu_rules)).setChecked(true);
+        f.findViewById(ViewIds.sapi_fastreg_bt_reg).performClick();
+        idle();
+        assertTrue(f.isFinishing());
+        assertEquals("13100131000", shadowOf(f).getResultIntent().getStringExtra("phone_num"));
+        assertEquals("13100131000", AccountManager.getInstance().getUserData("phone"));
     }
 
     @Test
