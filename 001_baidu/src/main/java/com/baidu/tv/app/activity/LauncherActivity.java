@@ -23,7 +23,6 @@ import com.baidu.tv.data.db.DatabaseHelper;
 import com.baidu.tv.data.model.Homepage;
 import com.baidu.tv.data.model.temp.HomePageItem;
 import com.baidu.tv.requestmanager.Request;
-import com.baidu.tv.requestmanager.RequestListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,8 +42,6 @@ public class LauncherActivity extends AbsBaseActivity {
     int backPressCount = 0;
     private AppFragment appFragment;
     private final Handler handler = new Handler();
-    /** Kept here: the request manager holds its listeners weakly. */
-    private final RequestListener componentListener = new UpdateRequestCallback(this);
 
     @Override
     protected void initView() {
@@ -72,7 +69,6 @@ public class LauncherActivity extends AbsBaseActivity {
     @Override
     protected void initData() {
         api.getHomePage(AccountManager.getInstance(this).getCurrentToken(), this);
-        api.getComponentDownloadUrl("tuzi-player", "0", componentListener);
     }
 
     @Override

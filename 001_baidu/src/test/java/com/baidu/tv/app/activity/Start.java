@@ -56,14 +56,11 @@ public class Start {
         return home;
     }
 
-    /**
-     * Runs the request services the app starts, and its main thread, until the activity starts another of the app's
-     * screens (an installer the home screen may start for the player component is passed by) or is done.
-     */
+    /** Runs the request services the app starts, and its main thread, until the activity starts another screen or is done. */
     static Intent follow(Activity activity, BooleanSupplier done) throws Exception {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started != null && started.getComponent() != null) {
+            if (started != null) {
                 return started;
             }
             Intent service;
