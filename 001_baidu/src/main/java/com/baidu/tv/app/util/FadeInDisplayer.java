@@ -5,9 +5,9 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.baidu.tv.widget.imageloader.core.display.BaseBitmapDisplayer;
 
-public class FadeInDisplayer extends RoundedBitmapDisplayer {
+public class FadeInDisplayer extends BaseBitmapDisplayer {
     private final int duration;
     public FadeInDisplayer(int headerHeight,int duration) {
         super(headerHeight);
