@@ -62,6 +62,7 @@ public class MusicTest {
         return open(home, screen, ready);
     }
 
+    /** The clickable view that shows text. */
     static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
@@ -69,8 +70,7 @@ public class MusicTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
-                return view instanceof AdapterView || ((ViewGroup) view).getParent() instanceof AdapterView
-                        || view.hasOnClickListeners() ? view : found;
+                return view.hasOnClickListeners() && !found.hasOnClickListeners() ? view : found;
             }
         }
         return null;
@@ -107,10 +107,6 @@ public class MusicTest {
         return a.findViewById(R.id.music_gird_gridview);
     }
 
-    static String name(AdapterView<?> grid, int position) {
-        return ((Music) grid.getAdapter().getItem(position)).getName();
-    }
-
     static int count(AdapterView<?> grid) {
         return grid.getAdapter() == null ? 0 : grid.getAdapter().getCount();
     }
@@ -136,6 +132,8 @@ public class MusicTest {
         MusicDetailActivity album = open(all, MusicDetailActivity.class, a -> true);
         assertEquals("跨时代", album.<TextView>findViewById(R.id.audio_detail_name).getText().toString());
         assertEquals(View.GONE, album.findViewById(R.id.music_list_gallery).getVisibility());
+        album.findViewById(R.id.audio_detail_buy).performClick();
+        assertEquals(String.format(SONG, "al2/1"), playing(open(album, MusicPlayActivity.class, a -> playing(a) != null)));
 
         // the disk's 25 songs: 20, then the rest when the grid shows its last item
         MusicListActivity disk = tile("网盘音乐", MusicListActivity.class, a -> count(grid(a)) > 0);
@@ -145,15 +143,16 @@ public class MusicTest {
         assertEquals(25, count(grid(disk)));
         grid(disk).performItemClick(null, 21, 0);
         MusicPlayActivity player = open(disk, MusicPlayActivity.class, a -> playing(a) != null);
-        assertEquals(name(grid(disk), 21), player.<TextView>findViewById(R.id.music_name_content).getText().toString());
-        assertEquals(((Music) grid(disk).getAdapter().getItem(21)).getUrl(), playing(player));
+        Music song = (Music) grid(disk).getAdapter().getItem(21);
+        assertEquals(song.getName(), player.<TextView>findViewById(R.id.music_name_content).getText().toString());
+        assertEquals(song.getUrl(), playing(player));
     }
 
     static final String SONG = "http://img.example/song/%s.mp3";
 
     /**
-     * The new-songs tile's playlist; the hot-songs tile's, 20 and 2 more; pause and play; next and previous; single and list modes, stored;
-     * the blurred album art; an error skips to the next track.
+     * The new-songs tile's playlist; the hot-songs tile's, 20 and 2 more; pause and play; next and previous; single,
+     * list and random modes, stored; the blurred album art; an error skips to the next track.
      */
     @Test
     public void player() throws Exception {
@@ -199,6 +198,8 @@ public class MusicTest {
         idle(10);
         assertEquals(String.format(SONG, "al1/3"), playing(hots));
         assertEquals(hots.getString(R.string.music_play_err) + " 旋木", ShadowToast.getTextOfLatestToast());
+        hots.findViewById(R.id.playrandombtn).performClick();
+        assertEquals(0, FileUtil.getSharedPreferencesKey(hots, "play_mode", -1));
     }
 
     static void idle(int seconds) {
