@@ -160,6 +160,7 @@ public class PictureTest {
         AlphaSlideShowActivity show = MusicTest.open(viewer, AlphaSlideShowActivity.class, a -> true);
         boolean front = ReflectionHelpers.getField(show, "firstViewActive");
         play(show, () -> ReflectionHelpers.<Boolean>getField(show, "firstViewActive") != front);
+        assertEquals(!front, ReflectionHelpers.getField(show, "firstViewActive"));
         List<?> files = ReflectionHelpers.getField(show, "files");
         play(show, () -> files.size() > 100);
         assertEquals(105, files.size());
