@@ -293,7 +293,8 @@ public class Cloud2TVApplication extends FrontiaApplication implements RequestLi
 
     public void onEvent(final UserBoundEvent event) {
         Log.i(tag, "onEvent(PushBindEvent)");
-        if (event != null) {
+        // every screen's start binds again: the device registers once per process
+        if (event != null && pushId == null) {
             pushId = event.pushId;
             registerDevice();
         }

@@ -29,14 +29,13 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
     public static final String LOG_TAG = PushMessageReceiver.class.getSimpleName();
 
 	/**
-	 * Holds the user id from the last onBind that stored a device id. It is set only on that
-	 * success path.
+	 * Holds the user id from the last successful onBind.
 	 */
 	private String boundUserId;
 
 
     /*
-     * 绑定请求的结果通过onBind返回。绑定成功且本地尚未保存设备id时，
+     * 绑定请求的结果通过onBind返回。绑定成功时，
      * 保存user id并发送绑定事件。
      * 
      * @param context 
@@ -57,14 +56,11 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 
         Log.i(LOG_TAG, "onBind errorCode : " + errorCode);
         // 绑定成功
-        if (errorCode == 0 && DatabaseHelper.getInstance(context).get("device_id") == null) {
-            // Reached only when errorCode is 0 and no device_id is stored yet. A repeated
-            // successful bind leaves the stored id untouched and posts no event.
+        if (errorCode == 0) {
             BindState.setBind(context, true);
 
 			boundUserId = userId;
-            // The push user id is stored under the key device_id. Once this value is non-null,
-            // later onBind calls skip this branch.
+            // The push user id is stored under the key device_id.
             DatabaseHelper.getInstance(context).put("device_id", boundUserId);
 			// Posted after the database write, so subscribers that read device_id see the new
 			// value.
