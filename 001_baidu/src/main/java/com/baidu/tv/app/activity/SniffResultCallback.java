@@ -7,11 +7,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.tv.app.activity.video.refactor.VideoPlayActivity;
-import com.baidu.tv.data.model.temp.video.SnifferResult;
+import com.baidu.tv.data.model.temp.video.VideoPlaySource;
 import com.baidu.tv.requestmanager.Request;
 import com.baidu.tv.util.Logger;
-
-import java.util.ArrayList;
 
 class SniffResultCallback extends SnifferCallback {
     final VideoTesterActivity activity3;
@@ -37,7 +35,6 @@ class SniffResultCallback extends SnifferCallback {
         activity3.onActivityResult(10001, Activity.RESULT_OK, result);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void onRequestFinished(Request request, Bundle resultData) {
         super.onRequestFinished(request, resultData);
@@ -45,28 +42,25 @@ class SniffResultCallback extends SnifferCallback {
         // URL.
         result.putExtra("error_code", 63);
         if (resultData != null) {
-            ArrayList<SnifferResult> sniffers = resultData.getParcelableArrayList("com.baidu.tv.result.video.sniffer");
+            VideoPlaySource sniffer = resultData.getParcelable("com.baidu.tv.result.video.sniffer");
             // 从sniffer_result中获取到该集的视频地址
-            if (sniffers != null && sniffers.size() > 0) {
-                SnifferResult sniffer = sniffers.get(0);
-                if (sniffer != null) {
-                    // 获取视频地址
-                    String playUrl = "";
-                    if (!TextUtils.isEmpty(playUrl) && activity3.currentPlayUrl != null) {
-                        activity3.currentPlayUrl.setPlayurl(playUrl);
-                        Logger.error(activity3.networkTag, String.format("playUrl = %s", playUrl));
+            if (sniffer != null) {
+                // 获取视频地址
+                String playUrl = sniffer.getVideo_source_url();
+                if (!TextUtils.isEmpty(playUrl) && activity3.currentPlayUrl != null) {
+                    activity3.currentPlayUrl.setPlayurl(playUrl);
+                    Logger.error(activity3.networkTag, String.format("playUrl = %s", playUrl));
 
-                        Intent intent = new Intent(activity3, VideoPlayActivity.class);
-                        intent.setData(Uri.parse(playUrl));
-                        intent.putExtra("VIDEO_TEST", true);
-                        // 调用播放, 等它回来继续
-                        activity3.startActivityForResult(intent, 10001);
-                        // Set after launching, so the clock handler starts checking the timeout.
-                        activity3.playerRunning = true;
-                        return;
-                    }
-                    result.putExtra("error_code", 64);
+                    Intent intent = new Intent(activity3, VideoPlayActivity.class);
+                    intent.setData(Uri.parse(playUrl));
+                    intent.putExtra("VIDEO_TEST", true);
+                    // 调用播放, 等它回来继续
+                    activity3.startActivityForResult(intent, 10001);
+                    // Set after launching, so the clock handler starts checking the timeout.
+                    activity3.playerRunning = true;
+                    return;
                 }
+                result.putExtra("error_code", 64);
             }
         }
         onFinished();
