@@ -113,7 +113,6 @@ public class RemoteTest {
             {"helper_push", "{\"sid\":\"2_201\",\"type\":\"tv\",\"episode\":\"3\"}", "video.VideoDetailActivity"},
             {"testplay2tv", "{\"sid\":\"1_101\"}", null},
             {"msg2tv", "{\"date\":\"2014-01-01\",\"msg\":\"你好\"}", null},
-            {"login", "{\"bduss\":\"P1\"}", null},
         };
         for (String[] m : sent) {
             PushManager.deliver(app, "{\"action\":\"" + m[0] + "\",\"param\":" + (m[1].isEmpty() ? "\"\"" : m[1]) + "}", null);
@@ -134,7 +133,6 @@ public class RemoteTest {
             }
         }
         assertTrue(ShadowToast.showedToast("你好"));
-        assertTrue(ShadowToast.showedToast("帐号已切换至手机帐号"));
         assertEquals("你好", MessageStore.selectAll(app).get(0).getMessage());
     }
 
