@@ -1,9 +1,11 @@
 package com.baidu.tv.app.activity;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.baidu.tv.account.AccountManager;
 import com.baidu.tv.app.R;
@@ -17,6 +19,7 @@ import com.baidu.tv.app.activity.fragments.factory.MetroItemFactory;
 import com.baidu.tv.app.dialog.QuestionDialogBuilder;
 import com.baidu.tv.app.download.ComponentDownloader;
 import com.baidu.tv.app.event.AppStateChangedEvent;
+import com.baidu.tv.app.event.LoginEvent;
 import com.baidu.tv.app.util.ToastUtil;
 import com.baidu.tv.app.widgets.indicator.TabPageIndicator;
 import com.baidu.tv.data.db.DatabaseHelper;
@@ -100,6 +103,16 @@ public class LauncherActivity extends AbsBaseActivity {
      */
     public void onEvent(AppStateChangedEvent event) {
         appFragment.refreshView();
+    }
+
+    /**
+     * The TV is registered: the account tile shows its id, and the quota is asked for it.
+     */
+    public void onEvent(LoginEvent event) {
+        AccountFragment account = (AccountFragment) fragments.get(4);
+        ((TextView) account.getMetroView().findViewById(R.id.metro_item_tv))
+                .setText(Build.MODEL + DatabaseHelper.getInstance(this).get("tv_id"));
+        account.updateView();
     }
 
     @Override
