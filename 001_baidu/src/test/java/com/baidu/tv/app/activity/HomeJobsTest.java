@@ -181,7 +181,6 @@ public class HomeJobsTest {
                 "MusicPlayActivity category=2 id=2 isdetail=true name=热歌榜", "MusicListActivity category=3 name=热门歌手 type=3",
                 "MusicListActivity category=1 name=专辑 type=4", "LoginActivity category=0 name=网盘音乐 type=5", "null",
                 "LoginActivity category=0 name=网盘图片", "null", "null"), String.join("\n", got));
-        home.tabIndicator.requestFocus();
         tile(home, 0, "电影").requestFocus();
         ((android.support.v4.view.ViewPager) home.findViewById(R.id.launcher_pager)).setCurrentItem(1);
         assertTrue(tile(home, 1, "新歌榜").hasFocus());
