@@ -89,8 +89,8 @@ public class DeveloperScreensTest {
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class).setup().get();
         ListView list = (ListView) files.findViewById(android.R.id.list);
         files.findViewById(R.id.b_load).performClick();
-        run(() -> list.getAdapter().getCount() > 0);
         // the server's first page of pictures, shown with the adapter's loading row
+        run(() -> list.getAdapter().getCount() == 21);
         Cursor rows = app.getContentResolver().query(DbFileTable.CONTENT_URI, null, null, null, null);
         assertEquals(20, rows.getCount());
         assertEquals(21, list.getAdapter().getCount());
