@@ -4,18 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.baidu.tv.app.R;
+import com.baidu.tv.app.activity.video.Screens;
 import com.baidu.tv.app.activity.video.refactor.VideoPlayActivity;
+import com.baidu.tv.app.activity.video.refactor.input.PlayerController;
 import com.baidu.tv.data.provider.DbFileTable;
 import com.baidu.tv.service.PCSService;
 
@@ -30,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.Cloud;
 import stubs.server.StubServer;
@@ -69,16 +74,28 @@ public class DeveloperScreensTest {
         String url = play[0].intent.getDataString();
         assertTrue(url, url.startsWith("http://img.example/v/"));
 
-        // the player comes back with what it writes
-        Bundle played = new Bundle();
-        played.putInt("current_position", 5000);
-        played.putInt("duration", 6000);
+        // the player plays the source, 1280*720, and is left; what it writes goes back to the tester
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(600000, 0));
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", 1280);
+            ReflectionHelpers.setField(shadow, "videoHeight", 720);
+        });
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play[0].intent).setup().get();
+        PlayerController controller = ReflectionHelpers.getField(player, "controller");
+        Screens.run(player, () -> {
+            Screens.surface(player.findViewById(R.id.video_cloud_player));
+            return controller.getCurPlayerStatus() == controller.getPlayStatus();
+        });
+        player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("questionDialog")).getDialog()
+                .getWindow().getDecorView(), "OK");
         int reports = Cloud.REPORTS.size();
-        shadowOf(tester).receiveResult(play[0].intent, Activity.RESULT_OK, new Intent().putExtra("extra", played));
+        shadowOf(tester).receiveResult(play[0].intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
         run(() -> Cloud.REPORTS.size() > reports);
         Map<String, String> report = Cloud.REPORTS.get(reports);
         assertEquals(url, report.get("play_url"));
-        assertEquals("0*0", report.get("rst"));
+        assertEquals("0 1280*720", report.get("error_code") + " " + report.get("rst"));
         // the next source is sniffed and played in turn
         run(() -> (play[0] = shadowOf(tester).getNextStartedActivityForResult()) != null);
         assertTrue(!url.equals(play[0].intent.getDataString()));

@@ -67,6 +67,9 @@ public class PlayerController
      */
     private boolean destroyed;
 
+    /** The last error onError got (its what), 0 while there was none; returned as error_code. */
+    private int errorCode;
+
     // Handler message codes
     private final int msgUpdateProgress;
 
@@ -626,6 +629,7 @@ public class PlayerController
                 String.format("onError(%s,%s)", new Object[]{IntentDebugHelper.makeErrorWhat(what),
                         IntentDebugHelper.makeErrorExtra(extra)}));
         Logger.d("PlayerController", "isDestroy = " + this.destroyed);
+        this.errorCode = what;
         Logger.d("PlayerController", IntentDebugHelper.makeThreadInfo());
         if (!this.destroyed) {
             // 1100 means the play URL could not be fetched. Other errors are reported as 1101 when
@@ -846,8 +850,11 @@ public class PlayerController
         bundle.putInt("duration", duration);
         Intent intent = new Intent();
         intent.putExtra("extra", bundle);
+        intent.putExtra("width", this.player.getVideoWidth());
+        intent.putExtra("height", this.player.getVideoHeight());
+        intent.putExtra("error_code", this.errorCode);
         // -1 is Activity.RESULT_OK. The caller receives the position and duration in the "extra"
-        // bundle.
+        // bundle, and the video size and the last error code (0 for none) as extras.
         this.activity.setResult(-1, intent);
     }
 
