@@ -27,6 +27,7 @@ import com.baidu.tv.app.R;
 import com.baidu.tv.app.activity.video.VideoDetailActivity;
 import com.baidu.tv.app.activity.video.VideoListActivity;
 import com.baidu.tv.app.activity.video.VideoPcsListActivity;
+import com.baidu.tv.data.db.generator.Subtitle;
 import com.baidu.tv.data.db.green.SubtitleStore;
 import com.baidu.tv.player.subtitle.SubtitleController;
 
@@ -201,8 +202,10 @@ public class VideoPlayTest {
         run(player, () -> texts(menu(player)).contains("西游降魔篇.chs.srt"));
         click(menu(player), "西游降魔篇.chs.srt");
         assertEquals("西游降魔篇.chs.srt", subtitles.getCurSubtitleInfo().getTitle());
-        run(player, () -> SubtitleStore.queryCurSubtitle(player, 1500) != null
-                && "玄奘驱魔。".equals(SubtitleStore.queryCurSubtitle(player, 1500).getContent()));
+        run(player, () -> {
+            Subtitle line = SubtitleStore.queryCurSubtitle(player, 1500);
+            return line != null && "玄奘驱魔。".equals(line.getContent());
+        });
         // back to the start, where its first line shows
         key(player, KeyEvent.KEYCODE_DPAD_LEFT);
         idle(2);
