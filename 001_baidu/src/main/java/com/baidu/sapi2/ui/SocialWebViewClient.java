@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ViewSwitcher;
 
 /**
  * Hands the source of the finish page, which the passport's pages end on with their result, to
@@ -12,20 +13,26 @@ import android.webkit.WebViewClient;
  */
 class SocialWebViewClient extends WebViewClient {
 
-    final SocialLoginAcitivity activity;
+    private final View progressBar;
+    private final ViewSwitcher viewSwitcher;
 
     SocialWebViewClient(SocialLoginAcitivity activity) {
-        this.activity = activity;
+        this(activity.progressBar, activity.viewSwitcher);
+    }
+
+    SocialWebViewClient(View progressBar, ViewSwitcher viewSwitcher) {
+        this.progressBar = progressBar;
+        this.viewSwitcher = viewSwitcher;
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        activity.progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        activity.progressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         if (Uri.parse(url).getPath().endsWith("/finish")) {
             view.loadUrl("javascript:window.local_obj.showSource(document.documentElement.outerHTML);");
         }
@@ -33,6 +40,6 @@ class SocialWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        activity.viewSwitcher.setDisplayedChild(1);
+        viewSwitcher.setDisplayedChild(1);
     }
 }
