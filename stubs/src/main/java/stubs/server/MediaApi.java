@@ -332,7 +332,7 @@ public final class MediaApi implements StubServer.Handler {
     }
 
     /** The video types as query tabs. */
-    private static JSONArray types() {
+    static JSONArray types() {
         JSONArray a = new JSONArray().put(Cloud.obj("sid", 0, "name", "全部", "qs", ""));
         for (JSONObject t : Cloud.list(Cloud.catalogue().optJSONArray("types"))) {
             a.put(Cloud.obj("sid", t.optInt("code"), "name", t.optString("name"), "qs", t.optString("qs")));

@@ -91,7 +91,8 @@ public final class TvApi implements StubServer.Handler {
                         favs.add(o);
                     }
                 }
-                Cloud.json(c, Cloud.videoList(favs, c.param("type"), c));
+                // its tabs are the video types, as the history list's
+                Cloud.json(c, Cloud.with(Cloud.videoList(favs, c.param("type"), c), "query", MediaApi.types()));
                 break;
             }
             case "/rest/3.1/fav/add":

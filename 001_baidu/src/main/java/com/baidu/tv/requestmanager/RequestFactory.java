@@ -63,8 +63,8 @@ public final class RequestFactory {
     }
 
     /**
-     * The tv_id is only sent when non-empty. Memory caching is turned on, so repeated quota calls
-     * may be answered from the cache.
+     * The tv_id is only sent when non-empty. Memory caching is turned on, so a listener that comes
+     * back after the request ended is answered from the cache.
      */
     public static Request getQuotaRequest(String access_token, String tv_id) {
         Request request = new Request(5);
@@ -81,7 +81,7 @@ public final class RequestFactory {
     }
 
     /**
-     * The city list is served from the memory cache once fetched.
+     * The fetched city list is kept in the memory cache for a listener that comes back.
      */
     public static Request getCityListRequest() {
         Request request = new Request(1);

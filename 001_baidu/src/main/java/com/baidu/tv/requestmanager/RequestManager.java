@@ -16,7 +16,7 @@ import java.util.HashSet;
 
 /**
  * 把请求交给RequestService执行，并把结果分发给各请求的监听者。相同的请求在执行中只发送一次；
- * 打开内存缓存的请求成功后，其结果会被缓存。只在主线程调用。
+ * 打开内存缓存的请求成功后，其结果会被缓存，供请求结束后才回来的监听者取用。只在主线程调用。
  */
 public abstract class RequestManager {
 
@@ -48,15 +48,6 @@ public abstract class RequestManager {
         if (receiver != null) {
             receiver.addListener(listener);
             return;
-        }
-        if (request.isMemoryCacheEnabled()) {
-            Bundle cached = memoryCache.get(request);
-            if (cached != null) {
-                if (listener != null) {
-                    listener.onRequestFinished(request, cached);
-                }
-                return;
-            }
         }
         receiver = new RequestReceiver(request);
         receiver.addListener(listener);

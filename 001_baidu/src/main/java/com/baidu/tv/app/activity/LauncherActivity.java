@@ -115,6 +115,15 @@ public class LauncherActivity extends AbsBaseActivity {
         account.updateView();
     }
 
+    /**
+     * Back from the login screen, or from a logout: the account tile shows the account that is now current.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        fragments.get(4).updateView();
+    }
+
     @Override
     public void onBackPressed() {
         backPressCount++;

@@ -671,7 +671,7 @@ public class LoginActivity extends LoginBaseActivity implements
                     return true;
                 }
                 if (intent.getIntExtra("category", -1) == PicCategory.Flow.getCategory()) {
-                    startActivity(new Intent(this, ImageShaftActivity.class));
+                    startActivity(new Intent(intent).setClass(this, ImageShaftActivity.class));
                     return true;
                 }
                 final Uri uri = intent.getData();

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.DialogFragment;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,6 +23,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +31,6 @@ import android.widget.TextView;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.sapi2.AccountService;
 import com.baidu.tv.account.AccountManager;
-import com.baidu.tv.account.UserInfo;
 import com.baidu.tv.app.R;
 import com.baidu.tv.app.activity.app.AppInfoManager;
 import com.baidu.tv.app.activity.app.AppListActivity;
@@ -191,38 +193,43 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void accountTileShowsTheTvAndUserAndLogsOut() throws Exception {
+    public void accountTileShowsTheTvAndTheAccountSignedInFromItAndLogsOut() throws Exception {
         StubServer.start();
         AccountService.getInstance().addAccount("tileuser", "13900139000", "secret123");
-        AccountService.getInstance().login((c, d) -> { }, false, "tileuser", "secret123", null, null, false);
-        UserInfo user = new UserInfo();
-        user.setNickname("tileuser");
-        user.setBduss("tilebduss");
-        user.setPortrait("p42");
-        AccountManager.getInstance(app).addUser(user);
         LauncherActivity home = Start.launch();
         View account = tile(home, 4, Build.MODEL);
         TextView quota = account.findViewById(R.id.metro_item_account_quota);
+        TextView nickname = account.findViewById(R.id.metro_item_nickname);
         // the TV's id comes with the push bind's registration, after the tile is built
-        Start.follow(home, () -> DatabaseHelper.getInstance(app).get("tv_id") != null && quota.getText().length() > 0);
+        Start.follow(home, () -> DatabaseHelper.getInstance(app).get("tv_id") != null && nickname.getText().length() > 0);
         String tv = DatabaseHelper.getInstance(app).get("tv_id");
-        assertTrue(tv != null && quota.getText().toString().matches(".+/.+"));
         assertEquals(Build.MODEL + tv, ((TextView) account.findViewById(R.id.metro_item_tv)).getText().toString());
-        assertEquals("tileuser", ((TextView) account.findViewById(R.id.metro_item_nickname)).getText().toString());
-        assertEquals("http://img.example/sys/portrait/item/p42",
+        assertEquals("未登录 ", nickname.getText() + " " + quota.getText());
+        account.performClick();
+        Intent login = Start.follow(home, () -> false);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("from", false));
+        Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        instrumentation.callActivityOnPause(home);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) screen.findViewById(R.id.username)).setText("tileuser");
+        ((EditText) screen.findViewById(R.id.password)).setText("secret123");
+        screen.findViewById(R.id.login).performClick();
+        Start.follow(screen, screen::isFinishing);
+        instrumentation.callActivityOnResume(home);
+        Start.follow(home, () -> "tileuser".equals(nickname.getText().toString()) && quota.getText().length() > 0);
+        assertEquals("tileuser", nickname.getText().toString());
+        assertTrue(quota.getText().toString().matches(".+/.+"));
+        assertEquals("http://img.example/sys/portrait/item/" + AccountManager.getInstance(app).getCurrentUser().getPortrait(),
                 ImageLoader.getInstance().getLoadingUriForView((ImageView) account.findViewById(R.id.metro_item_avatar)).replaceAll("_\\d+x\\d+$", ""));
         account.performClick();
         idle();
         Fragment confirm = home.getSupportFragmentManager().findFragmentByTag("questionDialog");
         confirm.getView().findViewById(R.id.submit_btn).performClick();
-        Start.follow(home, () -> "未登录".equals(((TextView) account.findViewById(R.id.metro_item_nickname)).getText().toString()));
+        Start.follow(home, () -> "未登录".equals(nickname.getText().toString()) && quota.getText().length() == 0);
         assertFalse(com.baidu.sapi2.AccountManager.getInstance().isLogin());
         assertNull(AccountManager.getInstance(app).getCurrentUser());
-        assertEquals("未登录", ((TextView) account.findViewById(R.id.metro_item_nickname)).getText().toString());
-        account.performClick();
-        Intent login = Start.follow(home, () -> false);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(login.getBooleanExtra("from", false));
+        assertEquals("未登录 ", nickname.getText() + " " + quota.getText());
     }
 
     private static String qr(ImageView view) throws Exception {

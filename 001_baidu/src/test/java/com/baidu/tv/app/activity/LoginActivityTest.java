@@ -264,6 +264,10 @@ public class LoginActivityTest {
             Intent next = Start.follow(a, () -> false);
             assertEquals(((Class<?>) t[2]).getName(), next.getComponent().getClassName());
             assertEquals(started.getIntExtra("type", -1), next.getIntExtra("type", -1));
+            if (t[2] != VideoPcsListActivity.class) {
+                // the tile's name titles the screen
+                assertEquals(t[1], next.getStringExtra("name"));
+            }
             assertEquals("tvuser", tvUser());
         }
     }

@@ -2,6 +2,7 @@ package com.baidu.tv.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -151,8 +153,9 @@ public class MusicTest {
     static final String SONG = "http://img.example/song/%s.mp3";
 
     /**
-     * The new-songs tile's playlist; the hot-songs tile's, 20 and 2 more; pause and play; next and previous; single,
-     * list and random modes, stored; the blurred album art; an error skips to the next track.
+     * The new-songs tile's playlist; the hot-songs tile's, 20 and 2 more; pause and play; next and previous, by button and
+     * key; the menu key's bar; single, list and random modes, stored; the blurred album art; an error skips to the next
+     * track; back leaves.
      */
     @Test
     public void player() throws Exception {
@@ -184,6 +187,14 @@ public class MusicTest {
         hots.findViewById(R.id.playlastbtn).performClick();
         idle(0);
         assertEquals(String.format(SONG, "al5/2"), playing(hots));
+        key(hots, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(String.format(SONG, "al3/4"), playing(hots));
+        key(hots, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(String.format(SONG, "al5/2"), playing(hots));
+        key(hots, KeyEvent.KEYCODE_MENU);
+        assertEquals(View.VISIBLE, hots.findViewById(R.id.menubar).getVisibility());
+        key(hots, KeyEvent.KEYCODE_MENU);
+        assertEquals(View.GONE, hots.findViewById(R.id.menubar).getVisibility());
 
         hots.findViewById(R.id.playsinglebtn).performClick();
         assertEquals(1, FileUtil.getSharedPreferencesKey(hots, "play_mode", -1));
@@ -200,6 +211,14 @@ public class MusicTest {
         assertEquals(hots.getString(R.string.music_play_err) + " 旋木", ShadowToast.getTextOfLatestToast());
         hots.findViewById(R.id.playrandombtn).performClick();
         assertEquals(0, FileUtil.getSharedPreferencesKey(hots, "play_mode", -1));
+        key(hots, KeyEvent.KEYCODE_BACK);
+        assertTrue(hots.isFinishing());
+    }
+
+    /** A remote key, as the screen gets it. */
+    static void key(Activity a, int code) {
+        a.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        idle(0);
     }
 
     static void idle(int seconds) {

@@ -13,7 +13,7 @@ import com.baidu.tv.app.ui.menu.FavoriteRefreshCallback;
 public class VideoFavoriteActivity extends MetroListActivity implements FavoriteRefreshCallback {
     /**
      * Favorites need an account: the request is skipped only when both the token and the TV id are
-     * empty.
+     * empty. The selected query string is also stored as type.
      */
     @Override
     public void callList() {
@@ -23,6 +23,7 @@ public class VideoFavoriteActivity extends MetroListActivity implements Favorite
         String token = AccountManager.getInstance(getApplicationContext()).getCurrentToken();
         String tvId = AccountManager.getInstance(getApplicationContext()).getCurrentTVID();
         String qs = queryType == null ? "" : queryType.getQs();
+        type = qs;
         if (TextUtils.isEmpty(token) && TextUtils.isEmpty(tvId)) {
             return;
         }

@@ -3,6 +3,7 @@ package com.baidu.tv.app.ui.list;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.tv.app.activity.video.VideoDetailActivity;
@@ -25,7 +26,8 @@ final class VideoItemClickListener implements View.OnClickListener{
     public void onClick(View v) {
         Intent intent = new Intent(context, VideoDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("type", type);
+        // A list of no one type (the favourites' 全部 tab) tells a show by its sid, as the history list does.
+        bundle.putString("type", TextUtils.isEmpty(type) && "3".equals(item.getSid().split("_")[0]) ? "show" : type);
         bundle.putString("sid", item.getSid());
 
         intent.putExtra("extra", bundle);

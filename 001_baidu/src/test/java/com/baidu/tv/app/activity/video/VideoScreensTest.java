@@ -79,7 +79,7 @@ public class VideoScreensTest {
         assertTrue(texts(recommended).contains("西游降魔篇"));
     }
 
-    /** Favourites follow the detail screen's toggle; history entries open their screens, and clearing empties it. */
+    /** Favourites follow the detail screen's toggle, in their type's tab; history entries open their screens, and clearing empties it. */
     @Test
     public void favouritesAndHistory() throws Exception {
         start();
@@ -98,6 +98,25 @@ public class VideoScreensTest {
         detail.findViewById(R.id.video_detail_favorite).performClick();
         run(favourites, () -> favourites.total == 0);
         assertFalse(texts(favourites).contains("西游降魔篇"));
+        // a show among them opens with its dated episodes, from its type's tab and from 全部
+        VideoListActivity shows = tile("综艺", VideoListActivity.class);
+        run(shows, () -> shows.total > 0);
+        click(shows.getWindow().getDecorView(), "快乐大本营");
+        VideoDetailActivity show = next(shows, VideoDetailActivity.class);
+        run(show, () -> show.video != null);
+        show.findViewById(R.id.video_detail_favorite).performClick();
+        for (String tab : new String[] {"综艺", "全部"}) {
+            click(favourites.queryTitleLayout, tab);
+            run(favourites, () -> favourites.offset > 0);
+            assertTrue(texts(favourites).contains("快乐大本营"));
+            click(favourites.getWindow().getDecorView(), "快乐大本营");
+            VideoDetailActivity fav = next(favourites, VideoDetailActivity.class);
+            run(fav, () -> fav.video != null);
+            fav.findViewById(R.id.video_detail_episode).performClick();
+            VideoDetailSelectEpisodeActivity dated = next(fav, VideoDetailSelectEpisodeActivity.class);
+            run(dated, () -> texts(dated).contains("2013-01-05期"));
+            assertTrue(tab, texts(dated).contains("2013-01-05期"));
+        }
 
         // what playing a series episode and a disk file left
         Application app = RuntimeEnvironment.getApplication();
