@@ -266,9 +266,9 @@ public final class Cloud {
         return obj("sid", v.optString("sid"), "title", v.optString("title"), "poster", poster(v.optString("poster")));
     }
 
-    /** A video list item: sid, title, poster, rating, brief. */
+    /** A video list item: sid, title, poster, rating (in tenths), brief. */
     static JSONObject item(JSONObject v) {
-        return with(cf(v), "rating", v.optInt("rating"), "brief", v.optString("intro"));
+        return with(cf(v), "rating", v.optInt("rating") * 10, "brief", v.optString("intro"));
     }
 
     /** A video list answer (total, the type's genres as query tabs, the page of items). */
