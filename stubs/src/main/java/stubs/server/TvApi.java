@@ -196,11 +196,11 @@ public final class TvApi implements StubServer.Handler {
                 "posters3", Cloud.poster(v.optString("poster")), "reserved", "");
     }
 
-    /** A video's play sources: per site (all, or the one asked for) its episodes' pages and sniffer addresses. */
+    /** A video's play sources: per site (the one asked for when the video has it, else all) its episodes' pages and sniffer addresses. */
     private static JSONArray playSources(JSONObject v, String only, boolean desc) {
         JSONArray sources = new JSONArray();
         for (String site : Cloud.sites(v)) {
-            if (only != null && !only.isEmpty() && !only.equals(site)) {
+            if (Cloud.sites(v).contains(only) && !only.equals(site)) {
                 continue;
             }
             List<JSONObject> pages = new ArrayList<>();

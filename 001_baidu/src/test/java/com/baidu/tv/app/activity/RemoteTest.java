@@ -18,7 +18,10 @@ import com.baidu.tv.account.AccountManager;
 import com.baidu.tv.account.UserInfo;
 import com.baidu.tv.app.Cloud2TVApplication;
 import com.baidu.tv.app.R;
+import com.baidu.tv.app.activity.video.Screens;
 import com.baidu.tv.app.activity.video.VideoDetailActivity;
+import com.baidu.tv.app.activity.video.refactor.VideoPlayActivity;
+import com.baidu.tv.app.activity.video.refactor.input.PlayerController;
 import com.baidu.tv.baidutvhelper.service.NetService;
 import com.baidu.tv.data.db.DatabaseHelper;
 import com.baidu.tv.data.db.green.MessageStore;
@@ -40,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -123,6 +128,15 @@ public class RemoteTest {
             Bundle extra = next == null ? null : next.getBundleExtra("extra");
             if (m[0].equals("play2tv")) {
                 assertEquals("2_201 3 2", extra.getString("sid") + " " + extra.getInt("media") + " " + extra.getInt("e_index"));
+                // with no site given, the episode plays from one of the video's sources
+                ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(600000, 0));
+                VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, next).setup().get();
+                PlayerController player = ReflectionHelpers.getField(play, "controller");
+                Start.follow(play, () -> {
+                    Screens.surface(play.findViewById(R.id.video_cloud_player));
+                    return player.getCurPlayerStatus() == player.getPlayStatus();
+                });
+                assertTrue(ReflectionHelpers.getField(player.getPlayer(), "strVideoPath").toString().contains("/2_201/2/"));
             } else if (m[0].equals("image2tv")) {
                 assertEquals("http://img.example/p/red.png", next.getStringExtra("path"));
             } else if (m[0].equals("push_movie")) {
