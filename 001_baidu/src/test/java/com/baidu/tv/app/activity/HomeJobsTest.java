@@ -37,6 +37,7 @@ import com.baidu.tv.app.activity.fragments.factory.MetroItemFactory;
 import com.baidu.tv.app.activity.video.VideoDetailActivity;
 import com.baidu.tv.app.update.AppVersion;
 import com.baidu.tv.app.update.UpdateManager;
+import com.baidu.tv.app.util.Md5Utils;
 import com.baidu.tv.cloud.CloudTvImpl;
 import com.baidu.tv.data.db.DatabaseHelper;
 import com.google.zxing.BinaryBitmap;
@@ -46,6 +47,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +130,9 @@ public class HomeJobsTest {
         Intent install = Start.follow(forced.getActivity(), () -> false);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(install.getData().getPath()).length() > 0);
+        // a package whose MD5 begins with 0 passes the check too
+        Files.write(new File(install.getData().getPath()).toPath(), "168".getBytes());
+        assertTrue(Md5Utils.checkMd5("006f52e9102a8d3be2fe5614f42ba989", install.getData().getPath()));
     }
 
     private static void idle() {
