@@ -1,13 +1,18 @@
 /*
  * Stand-in server: the app's newer REST service (media.example, /rest/3.x) and its update server (updates.example):
- * TV registration, the home page, app and component versions with their packages, video filters, history, the
- * cloud-disk video browser, search suggestions and results, subtitles, error reports and share playback.
+ * TV registration, the home page, app and component versions with their packages, the player's codec archive, video
+ * filters, history, the cloud-disk video browser, search suggestions and results, subtitles, error reports and share
+ * playback.
  */
 package stubs.server;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HexFormat;
@@ -16,6 +21,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -223,6 +230,8 @@ public final class MediaApi implements StubServer.Handler {
             default:
                 if (c.path.startsWith("/download/") && c.host.equals("updates.example")) {
                     Cloud.bytes(c, c.path.substring(10));
+                } else if (c.path.matches("/cyberplayer/[^/]+/(X86|UNKNOWN)\\.zip") && c.host.equals("updates.example")) {
+                    c.send(200, "application/zip", codecs());
                 } else if (c.path.startsWith("/srt/")) {
                     JSONObject e = Pcs.entry(URLDecoder.decode(c.path.substring(4), StandardCharsets.UTF_8));
                     Cloud.bytes(c, e == null ? null : Pcs.src(e));
@@ -236,6 +245,21 @@ public final class MediaApi implements StubServer.Handler {
                     Cloud.bytes(c, has ? p[3] : null);
                 }
         }
+    }
+
+    /**
+     * The codec libraries this build makes for this machine (the folder java.library.path names first,
+     * stubs/target/native), as the zip the player unpacks into its files folder.
+     */
+    private static byte[] codecs() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (File f : new File(System.getProperty("java.library.path").split(File.pathSeparator)[0]).listFiles()) {
+                zip.putNextEntry(new ZipEntry(f.getName()));
+                zip.write(Files.readAllBytes(f.toPath()));
+            }
+        }
+        return bytes.toByteArray();
     }
 
     private static JSONObject shooter(String fileid) {

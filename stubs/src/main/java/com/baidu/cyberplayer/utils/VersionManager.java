@@ -1,7 +1,8 @@
 /*
  * Stand-in for the player SDK's version service, which tells the CPU type of the device and asks
  * the vendor's server where the codec libraries for that CPU are downloaded. This stand-in answers
- * with this machine's CPU type and never offers a download.
+ * with this machine's CPU type and, for a CPU that needs a download, offers the codec archive on the
+ * stand-in server (updates.example, stubs.server.MediaApi).
  */
 package com.baidu.cyberplayer.utils;
 
@@ -42,9 +43,13 @@ public class VersionManager {
         callback.onComplete(type, 0);
     }
 
-    /** There is no download here: answers with no address and a failure status. */
+    /** The address of this version's codec archive for the CPU type; none for ARMv7 NEON, which needs no download. */
     public void getDownloadUrlForCurrentVersion(int timeoutMs, CPU_TYPE type, String ak, String sk,
             RequestDownloadUrlForCurrentVersionCallback callback) {
-        callback.onComplete(null, -1);
+        if (type == CPU_TYPE.ARMV7_NEON) {
+            callback.onComplete(null, -1);
+        } else {
+            callback.onComplete("https://updates.example/cyberplayer/" + getCurrentVersion() + "/" + type + ".zip", 0);
+        }
     }
 }

@@ -31,6 +31,7 @@ import com.baidu.tv.data.db.generator.Subtitle;
 import com.baidu.tv.data.db.green.SubtitleStore;
 import com.baidu.tv.player.subtitle.SubtitleController;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URL;
@@ -172,8 +173,17 @@ public class VideoPlayTest {
         click(disk.getWindow().getDecorView(), "我的视频");
         run(disk, () -> texts(disk).contains("一代宗师.rmvb"));
         click(disk.getWindow().getDecorView(), "一代宗师.rmvb");
-        VideoPlayActivity player = next(disk, VideoPlayActivity.class);
-        play(player);
+        // as on x86-64: the player's codec libraries are downloaded and unpacked first
+        String arch = System.getProperty("os.arch");
+        System.setProperty("os.arch", "amd64");
+        VideoPlayActivity player;
+        try {
+            player = next(disk, VideoPlayActivity.class);
+            play(player);
+        } finally {
+            System.setProperty("os.arch", arch);
+        }
+        assertTrue(new File(player.getFilesDir(), "libcyberplayer.so").exists());
         assertTrue(url(player).startsWith("https://pcs.baidu.com/rest/2.0/pcs/file?method=download&path="));
         // the video's own subtitles, shown in time
         SubtitleController subtitles = player.getSubtitleController();
