@@ -186,7 +186,7 @@ public final class TvApi implements StubServer.Handler {
         List<String> names = new ArrayList<>();
         JSONObject h = Cloud.history(user, v.optString("sid"));
         return Cloud.with(Cloud.cf(v), "url", Cloud.link(v, sites.get(0), Cloud.episodes(v).get(0)),
-                "sites", String.join("|", sites), "intro", v.optString("intro"), "rating", v.optInt("rating"),
+                "sites", String.join("|", sites), "intro", v.optString("intro"), "rating", v.optInt("rating") * 10,
                 "year", v.optString("year"), "duration", v.optInt("minutes") * 60, "director", v.optString("director"),
                 "actors", v.optString("actors"), "area", v.optString("area"), "tags", v.optString("genre"),
                 "srcw", String.join("|", sites), "srct", String.join("|", sites),
@@ -197,11 +197,11 @@ public final class TvApi implements StubServer.Handler {
                 "posters3", Cloud.poster(v.optString("poster")), "reserved", "");
     }
 
-    /** A video's play sources: per site (all, or the one asked for) its episodes' pages and sniffer addresses. */
+    /** A video's play sources: per site (the one asked for when the video has it, else all) its episodes' pages and sniffer addresses. */
     private static JSONArray playSources(JSONObject v, String only, boolean desc) {
         JSONArray sources = new JSONArray();
         for (String site : Cloud.sites(v)) {
-            if (only != null && !only.isEmpty() && !only.equals(site)) {
+            if (Cloud.sites(v).contains(only) && !only.equals(site)) {
                 continue;
             }
             List<JSONObject> pages = new ArrayList<>();
