@@ -230,7 +230,7 @@ public final class MediaApi implements StubServer.Handler {
             default:
                 if (c.path.startsWith("/download/") && c.host.equals("updates.example")) {
                     Cloud.bytes(c, c.path.substring(10));
-                } else if (c.path.matches("/cyberplayer/[^/]+/(X86|UNKNOWN)\\.zip") && c.host.equals("updates.example")) {
+                } else if (c.path.startsWith("/cyberplayer/") && c.host.equals("updates.example")) {
                     c.send(200, "application/zip", codecs());
                 } else if (c.path.startsWith("/srt/")) {
                     JSONObject e = Pcs.entry(URLDecoder.decode(c.path.substring(4), StandardCharsets.UTF_8));

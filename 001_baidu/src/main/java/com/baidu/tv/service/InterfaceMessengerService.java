@@ -35,6 +35,9 @@ public class InterfaceMessengerService extends Service{
     private final Messenger messenger = new Messenger(new ServiceHandler(this));
     
     private Api api;
+
+    /** Held here: the request manager holds its listeners weakly. */
+    private final MessengerLetvListener letvListener = new MessengerLetvListener(this);
     
     public InterfaceMessengerService() {
         super();
@@ -80,7 +83,7 @@ public class InterfaceMessengerService extends Service{
     
     private void requestLetvVideoList() {
         Logger.debug(tag, "getLetvVideoList()");
-        api.getLetvVideoList("letv", new MessengerLetvListener(this));
+        api.getLetvVideoList("letv", letvListener);
     }
     
     final void sendToClients(int what, String obj) {

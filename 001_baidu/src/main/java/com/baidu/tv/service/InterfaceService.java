@@ -14,6 +14,7 @@ import com.baidu.tv.account.AccountManager;
 import com.baidu.tv.account.UserInfo;
 import com.baidu.tv.api.Api;
 import com.baidu.tv.cloud.CloudTvImpl;
+import com.baidu.tv.requestmanager.RequestListener;
 import com.baidu.tv.util.Logger;
 
 import java.util.HashMap;
@@ -35,6 +36,12 @@ public class InterfaceService extends IntentService{
     private int offset = 0;
     
     private int pageSize = 100;
+
+    /**
+     * The request manager holds its listeners weakly, and this service stops before the answer
+     * comes: the listener of the request in flight is held here.
+     */
+    private static RequestListener listener;
     
     public InterfaceService() {
         super("InterfaceService");
@@ -116,7 +123,8 @@ public class InterfaceService extends IntentService{
     private void requestQuota() {
         Logger.debug("ww", "getQuota");
         String tvId = AccountManager.getInstance(getApplicationContext()).getCurrentTVID();
-        dataSource.getQuota4ThirdParty(new QuotaRequestListener(this),tvId);
+        listener = new QuotaRequestListener(this);
+        dataSource.getQuota4ThirdParty(listener,tvId);
     }
     
     final void sendResult(String obj) {
@@ -128,11 +136,13 @@ public class InterfaceService extends IntentService{
     
     private void requestStream(String type, int width, int height) {
         Logger.debug("ww", "getStream");
-        dataSource.getStreamList4ThirdParty(new StreamRequestListener(this), type, thumbEnabled, width, height, offset, pageSize);
+        listener = new StreamRequestListener(this);
+        dataSource.getStreamList4ThirdParty(listener, type, thumbEnabled, width, height, offset, pageSize);
     }
     
     private void requestList(String path, int width, int height, String by, String order) {
         Logger.debug("ww", "getList");
-        dataSource.getList4ThirdParty(new ListRequestListener(this),path, thumbEnabled,width, height, offset, pageSize, by, order);
+        listener = new ListRequestListener(this);
+        dataSource.getList4ThirdParty(listener,path, thumbEnabled,width, height, offset, pageSize, by, order);
     }
 }

@@ -37,6 +37,7 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class InterfaceServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private InterfaceMessengerService bound;
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +55,7 @@ public class InterfaceServicesTest {
         shadowOf(app.getPackageManager()).installPackage(caller);
     }
 
-    /** Runs the PCSService that the request manager starts (Robolectric does not) until the answer is there. */
+    /** Runs the PCSService that the request manager starts (Robolectric does not), collecting garbage, until the answer is there. */
     private void runRequests(BooleanSupplier answered) throws Exception {
         for (int i = 0; i < 1000 && !answered.getAsBoolean(); i++) {
             Intent request = shadowOf(app).getNextStartedService();
@@ -63,6 +64,8 @@ public class InterfaceServicesTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+            // the request manager holds its listeners weakly, and a collection may come at any time
+            System.gc();
         }
     }
 
@@ -111,8 +114,9 @@ public class InterfaceServicesTest {
 
     @Test
     public void messengerSendsLetvListToRegisteredClients() throws Exception {
-        Messenger service = new Messenger(Robolectric.buildService(InterfaceMessengerService.class).create().get()
-                .onBind(new Intent()));
+        // held, as the system holds a bound service
+        bound = Robolectric.buildService(InterfaceMessengerService.class).create().get();
+        Messenger service = new Messenger(bound.onBind(new Intent()));
         Message[] answer = new Message[1];
         Message register = Message.obtain(null, 1001);
         register.replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
