@@ -222,11 +222,14 @@ public class HomeJobsTest {
         screen.findViewById(R.id.login).performClick();
         Start.follow(screen, screen::isFinishing);
         instrumentation.callActivityOnResume(home);
+        // the avatar's address is told while its load waits
+        ImageLoader.getInstance().pause();
         Start.follow(home, () -> "tileuser".equals(nickname.getText().toString()) && quota.getText().length() > 0);
         assertEquals("tileuser", nickname.getText().toString());
         assertTrue(quota.getText().toString().matches(".+/.+"));
         assertEquals("http://img.example/sys/portrait/item/" + AccountManager.getInstance(app).getCurrentUser().getPortrait(),
                 ImageLoader.getInstance().getLoadingUriForView((ImageView) account.findViewById(R.id.metro_item_avatar)).replaceAll("_\\d+x\\d+$", ""));
+        ImageLoader.getInstance().resume();
         account.performClick();
         idle();
         Fragment confirm = home.getSupportFragmentManager().findFragmentByTag("questionDialog");
