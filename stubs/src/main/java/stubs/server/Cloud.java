@@ -266,9 +266,14 @@ public final class Cloud {
         return obj("sid", v.optString("sid"), "title", v.optString("title"), "poster", poster(v.optString("poster")));
     }
 
-    /** A video list item: sid, title, poster, rating (in tenths), brief. */
+    /** A video list item: sid, title, poster, rating, brief. */
     static JSONObject item(JSONObject v) {
-        return with(cf(v), "rating", v.optInt("rating") * 10, "brief", v.optString("intro"));
+        return with(cf(v), "rating", rating(v), "brief", v.optString("intro"));
+    }
+
+    /** A video's rating in tenths, the unit the app reads (the data holds the 0-10 figure). */
+    static int rating(JSONObject v) {
+        return v.optInt("rating") * 10;
     }
 
     /** A video list answer (total, the type's genres as query tabs, the page of items). */

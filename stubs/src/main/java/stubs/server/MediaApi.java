@@ -162,7 +162,7 @@ public final class MediaApi implements StubServer.Handler {
                 List<JSONObject> items = new ArrayList<>();
                 for (JSONObject v : Cloud.videos(v -> Cloud.matches(v, c.param("w")))) {
                     items.add(Cloud.obj("sid", v.optString("sid"), "title", v.optString("title"),
-                            "thumb", Cloud.poster(v.optString("poster")), "rating", v.optInt("rating") * 10,
+                            "thumb", Cloud.poster(v.optString("poster")), "rating", Cloud.rating(v),
                             "category_id", Cloud.code(v)));
                 }
                 if (Cloud.loggedIn(c) && !Cloud.empty(c.param("w"))) {

@@ -186,7 +186,7 @@ public final class TvApi implements StubServer.Handler {
         List<String> names = new ArrayList<>();
         JSONObject h = Cloud.history(user, v.optString("sid"));
         return Cloud.with(Cloud.cf(v), "url", Cloud.link(v, sites.get(0), Cloud.episodes(v).get(0)),
-                "sites", String.join("|", sites), "intro", v.optString("intro"), "rating", v.optInt("rating") * 10,
+                "sites", String.join("|", sites), "intro", v.optString("intro"), "rating", Cloud.rating(v),
                 "year", v.optString("year"), "duration", v.optInt("minutes") * 60, "director", v.optString("director"),
                 "actors", v.optString("actors"), "area", v.optString("area"), "tags", v.optString("genre"),
                 "srcw", String.join("|", sites), "srct", String.join("|", sites),

@@ -28,8 +28,8 @@ public class Md5Utils {
                 }
                 in.close();
                 BigInteger bigInt = new BigInteger(1, digest.digest());
-                Log.v(ALGORITHM, "create_MD5=" + String.format("%032x", bigInt));
                 md5 = String.format("%032x", bigInt);
+                Log.v(ALGORITHM, "create_MD5=" + md5);
             }catch(NoSuchAlgorithmException e) {
                 return md5;
             }catch(FileNotFoundException e){

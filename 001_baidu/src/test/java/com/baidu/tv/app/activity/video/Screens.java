@@ -62,6 +62,14 @@ public final class Screens {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The detail screen of the video shown under this title in a list screen, its video loaded. */
+    public static VideoDetailActivity openDetail(Activity list, String title) throws Exception {
+        click(list.getWindow().getDecorView(), title);
+        VideoDetailActivity detail = next(list, VideoDetailActivity.class);
+        run(detail, () -> detail.video != null);
+        return detail;
+    }
+
     /** Runs the requests and the main thread until done (ten seconds at most). */
     public static void run(Activity a, BooleanSupplier done) throws Exception {
         Start.follow(a, done);

@@ -1,6 +1,7 @@
 package com.baidu.tv.app.activity.video;
 
 import static com.baidu.tv.app.activity.video.Screens.click;
+import static com.baidu.tv.app.activity.video.Screens.openDetail;
 import static com.baidu.tv.app.activity.video.Screens.next;
 import static com.baidu.tv.app.activity.video.Screens.start;
 import static com.baidu.tv.app.activity.video.Screens.tile;
@@ -88,9 +89,7 @@ public class VideoScreensTest {
         assertEquals("0/0", text(favourites, R.id.metro_list_page_num_msg));
         VideoListActivity list = tile("电影", VideoListActivity.class);
         run(list, () -> list.total > 0);
-        click(list.getWindow().getDecorView(), "西游降魔篇");
-        VideoDetailActivity detail = next(list, VideoDetailActivity.class);
-        run(detail, () -> detail.video != null);
+        VideoDetailActivity detail = openDetail(list, "西游降魔篇");
         detail.findViewById(R.id.video_detail_favorite).performClick();
         run(favourites, () -> favourites.total == 1);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -101,17 +100,12 @@ public class VideoScreensTest {
         // a show among them opens with its dated episodes, from its type's tab and from 全部
         VideoListActivity shows = tile("综艺", VideoListActivity.class);
         run(shows, () -> shows.total > 0);
-        click(shows.getWindow().getDecorView(), "快乐大本营");
-        VideoDetailActivity show = next(shows, VideoDetailActivity.class);
-        run(show, () -> show.video != null);
-        show.findViewById(R.id.video_detail_favorite).performClick();
+        openDetail(shows, "快乐大本营").findViewById(R.id.video_detail_favorite).performClick();
         for (String tab : new String[] {"综艺", "全部"}) {
             click(favourites.queryTitleLayout, tab);
             run(favourites, () -> favourites.offset > 0);
             assertTrue(texts(favourites).contains("快乐大本营"));
-            click(favourites.getWindow().getDecorView(), "快乐大本营");
-            VideoDetailActivity fav = next(favourites, VideoDetailActivity.class);
-            run(fav, () -> fav.video != null);
+            VideoDetailActivity fav = openDetail(favourites, "快乐大本营");
             fav.findViewById(R.id.video_detail_episode).performClick();
             VideoDetailSelectEpisodeActivity dated = next(fav, VideoDetailSelectEpisodeActivity.class);
             run(dated, () -> texts(dated).contains("2013-01-05期"));
@@ -179,9 +173,7 @@ public class VideoScreensTest {
         // a show's episodes are dated
         VideoListActivity shows = tile("综艺", VideoListActivity.class);
         run(shows, () -> shows.total > 0);
-        click(shows.getWindow().getDecorView(), "快乐大本营");
-        VideoDetailActivity show = next(shows, VideoDetailActivity.class);
-        run(show, () -> show.video != null);
+        VideoDetailActivity show = openDetail(shows, "快乐大本营");
         show.findViewById(R.id.video_detail_episode).performClick();
         VideoDetailSelectEpisodeActivity dated = next(show, VideoDetailSelectEpisodeActivity.class);
         run(dated, () -> texts(dated).contains("2013-01-12期"));
