@@ -260,8 +260,8 @@ class CyberPlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.
     public double getDuration(int type) {
         double ret = 0;
 
-        // Only type 0 while playing yields a value, the same one getDuration() returns. Every
-        // other call returns 0.
+        // Type 0 while playing yields the same value getDuration() returns. Other calls return
+        // the core's value for the type in SW mode, and 0 in HW mode.
         if (mPlayerStatus == PLAYER_STATUS.PLAYER_PLAYING && type == 0) {
             if (mDecodeMode == DECODE_HW) {
                 if (mediaPlayer != null) {
@@ -275,7 +275,7 @@ class CyberPlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.
         } else {
             if (corePlayer != null) {
                 if (mDecodeMode != DECODE_HW) {
-                    corePlayer.getDuration(type);
+                    ret = corePlayer.getDuration(type);
                 }
             }
         }
