@@ -314,6 +314,7 @@ class CyberPlayerCore {
 			}
 			msiVideoWidth = msiVpWidth;
 			msiVideoHeight = msiVpHeight;
+			SendHandlerMessage(MEDIA_SET_VIDEO_SIZE, msiVpWidth, msiVpHeight);
 
 			break;
 		case ONUPDATETEXDATA_15: {
@@ -452,11 +453,13 @@ class CyberPlayerCore {
 							}
 						}
 						if (!mSurfaceCreated) {
+							mPlayerStatus = PLAYERCORE_STATUS.PLAYER_IDLE;
 							SendHandlerMessage(MEDIA_ERROR, ERROR_SET_VIDEOMODE,
 									0);
 							return;
 						}
 					} else {
+						mPlayerStatus = PLAYERCORE_STATUS.PLAYER_IDLE;
 						SendHandlerMessage(MEDIA_ERROR, ERROR_SET_VIDEOMODE, 0);
 						return;
 					}
@@ -475,6 +478,7 @@ class CyberPlayerCore {
 					// thread, so it returns only after native playback ends.
 					nativeInitpath(0, strpath, strua, strfey);
 				} else {
+					mPlayerStatus = PLAYERCORE_STATUS.PLAYER_IDLE;
 					SendHandlerMessage(MEDIA_ERROR, ERROR_NO_INPUTFILE, 0);
 				}
 			}
@@ -1155,7 +1159,7 @@ class CyberPlayerCore {
 					// This wait has no timeout. It returns only when the native event loop reports
 					// ready or an error notifies the lock. The exit command is sent only after
 					// that.
-					SYNC_NATIVEPREPARE.wait();
+					if (mPlayerStatus == PLAYERCORE_STATUS.PLAYER_PREPARING) SYNC_NATIVEPREPARE.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
