@@ -1,5 +1,6 @@
 package com.baidu.cyberplayer.core;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -51,10 +52,13 @@ class CyberPlayerEventHandler extends Handler {
                         player.mediaPlayer.setDataSource(player.mDataSource);
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
+                        return;
                     } catch (SecurityException e) {
                         e.printStackTrace();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             } else {
@@ -78,7 +82,7 @@ class CyberPlayerEventHandler extends Handler {
                             lurl += ("&sign=" + sign);
                             lurl += ("&src_media_id=" + media_id);
                             lurl += ("&output_format=" + level);
-                            lurl += ("&src=" + player.mDataSource);
+                            lurl += ("&src=" + Uri.encode(player.mDataSource));
 
                             // mDataSource is overwritten with the transcoding URL. start()'s
                             // authorization then sees an http source, and a later prepare starts
