@@ -102,6 +102,7 @@ public final class StatisticFile {
             output.write(bytes);
             output.flush();
         } catch (JSONException e) {
+            saveUBDatafirstly(output, jsonArray);
         } catch (IOException e) {
         }
 
