@@ -1,5 +1,6 @@
 package com.baidu.sapi2.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -22,7 +23,11 @@ class ForgetPwdWebClient extends WebViewClient {
         if (!TextUtils.isEmpty(url) && url.startsWith("sms:")) {
             Uri uri = Uri.parse("smsto:" + url.replace("sms:", ""));
             Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-            activity.startActivity(it);
+            try {
+                activity.startActivity(it);
+            } catch (ActivityNotFoundException e) {
+                // No app on the device can handle the link.
+            }
             processed = true;
         }
 
