@@ -465,7 +465,7 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
             int selection = editText.getSelectionStart();
             editText.setText(str.replace(" ", ""));
             if (selection > 1) {
-                editText.setSelection(selection - 1);
+                editText.setSelection(Math.min(selection - 1, editText.length()));
             }
         }
     }
@@ -496,7 +496,7 @@ public class RegistActivity extends TitleActivity implements TextWatcher, View.O
         boolean started = AccountService.getInstance().getSmsCode(smsCodeCallback, phoneNumber,
                 signature == null ? null : signature, signature != null ? verifyCode : null);
         if (!started) {
-            setVerifyLoading(false);
+            setRegistering(false);
         }
     }
 
