@@ -77,8 +77,13 @@ public class AccountManager {
     }
 
     public void deleteUser(final UserInfo userInfo) {
+        final int removedIndex = users.indexOf(userInfo);
         users.remove(userInfo);
         saveUsers();
+
+        if (removedIndex != -1 && removedIndex < currentIndex) {
+            currentIndex--;
+        }
 
         if (users.size() == 0) {
             setCurrentUserIndex(-1);
