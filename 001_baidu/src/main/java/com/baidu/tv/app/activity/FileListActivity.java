@@ -269,9 +269,9 @@ public final class FileListActivity extends AbsBaseActivity implements
 			} else {
 				getApi().getRequestList().remove(request);
 				i--;
-				// The adapter must hold a cursor here. The error dialog appears only when it has
-				// no rows.
-				if (adapter.getCursor().getCount() < 1) {
+				// The adapter may not hold a cursor yet. The error dialog appears only when it has
+				// one with no rows.
+				if (adapter.getCursor() != null && adapter.getCursor().getCount() < 1) {
 					ConnectionErrorDialog.show(FileListActivity.this, request,
 							FileListActivity.this);
 				}
