@@ -1344,6 +1344,7 @@ public class LoginActivity extends LoginBaseActivity implements
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (loginInProgress || verifyInProgress)) {
             com.baidu.sapi2.AccountService.getInstance().cancelRequest();
             setLoginInProgress((loginTab == 1), false);
+            setVerifyLoading((loginTab == 1), false);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -943,7 +943,6 @@ public class LoginActivity extends LoginBaseActivity implements TextWatcher,
                 // carry an intent with extras.
                 Bundle regData = data.getExtras();
                 
-            	Intent result = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("username", regData.getString("username"));
                 if (loginMode == 1) {
