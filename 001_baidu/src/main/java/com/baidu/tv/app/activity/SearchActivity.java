@@ -344,6 +344,12 @@ public class SearchActivity extends AbsBaseActivity implements TextWatcher,
         // A null bundle skips refreshView. For keyword requests that means requestRunning is never
         // cleared.
         if (bundle != null) {
+            // Suggestions that come after a search was asked are not read as results: they only end
+            // their own request, so the keys work again.
+            if (requestType == 2 && bundle.containsKey("com.baidu.tv.result.search.keywords")) {
+                refreshView(1);
+                return;
+            }
             // The same requestType is passed to refreshView, so the branch that parses the reply
             // also decides which panel is redrawn.
             switch (requestType) {

@@ -420,4 +420,21 @@ public class HomeJobsTest {
         s.onBackPressed();
         assertTrue(s.isFinishing());
     }
+
+    @Test
+    public void aSearchAskedBeforeTheSuggestionsCameLeavesTheKeysWorking() throws Exception {
+        LauncherActivity home = Start.launch();
+        tile(home, 0, app.getString(R.string.metro_item_video_search)).performClick();
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, Start.follow(home, () -> false)).setup().get();
+        Start.follow(s, () -> !s.keywords.isEmpty());
+        ArrayList<View> found = new ArrayList<View>();
+        s.findViewById(R.id.search_keyborad_layout).findViewsWithText(found, "X", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        s.findViewById(R.id.search_btn_layout).performClick();
+        ListView results = s.findViewById(R.id.search_result_list);
+        Start.follow(s, () -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
+        s.onBackPressed();
+        key(s, "Y");
+        assertEquals("XY", ((TextView) s.findViewById(R.id.search_input)).getText().toString());
+    }
 }
