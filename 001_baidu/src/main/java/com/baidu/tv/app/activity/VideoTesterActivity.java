@@ -57,6 +57,7 @@ public class VideoTesterActivity extends AbsBaseActivity {
 	int elapsedSeconds = 0;
 	final Handler handler = new TesterHandler(this);
 	TimerTask clockTask = new ClockTask(this);
+	private Timer clockTimer;
 
 	void notifySourceError(int errorCode) {
 		api.notifyErrorPlayUrl(sid, "", "", "", "", errorCode,
@@ -136,7 +137,8 @@ public class VideoTesterActivity extends AbsBaseActivity {
 		currentTimeView = (TextView) findViewById(R.id.current_time);
 		workspaceView = (TextView) findViewById(R.id.workspace_panel);
 		scrollView = (ScrollView) findViewById(R.id.scroll_view);
-		new Timer(true).schedule(clockTask, 1000L, 1000L);
+		clockTimer = new Timer(true);
+		clockTimer.schedule(clockTask, 1000L, 1000L);
 		tvId = DatabaseHelper.getInstance(this).get("tv_id");
 		deviceId = DatabaseHelper.getInstance(this).get("device_id");
 		deviceInfo = "tv_id = " + tvId + "\r\n" + "device_id = " + deviceId;
@@ -208,6 +210,9 @@ public class VideoTesterActivity extends AbsBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		testing = false;
+		if (clockTimer != null) {
+			clockTimer.cancel();
+		}
 	}
 
 	public void startASidWork(String id, int type) {
