@@ -370,7 +370,7 @@ public class AppInfoManager {
     		try {
 				ApplicationInfo ai  = pm.getApplicationInfo(packageName, 
 						PackageManager.GET_UNINSTALLED_PACKAGES);
-				ret = (String)ai.loadLabel(pm); 
+				ret = ai.loadLabel(pm).toString(); 
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
 			}
