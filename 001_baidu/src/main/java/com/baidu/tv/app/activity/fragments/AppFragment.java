@@ -41,9 +41,11 @@ public class AppFragment extends MetroFragment {
 
 		// initData runs before the loop, so installedApps is never null when it is copied.
 		initData();
-		// Unlike the other fragments, metroView is used here without a null check.
-		metroView.setVisibleItems(4, 20);
-		metroView.setProportion(18);
+		// As in the other fragments, metroView is null-checked before use.
+		if (metroView != null) {
+			metroView.setVisibleItems(4, 20);
+			metroView.setProportion(18);
+		}
 		List<InstallAppInfo> temp = new ArrayList<InstallAppInfo>(installedApps);
 		// 前 8 个为收藏应用位，其后为固定项
 		for (int Index = 0; Index < 11; Index++) {
@@ -51,12 +53,13 @@ public class AppFragment extends MetroFragment {
 			if (Index < 8) {
 				InstallAppInfo appInfo = null;
 				for (int j = 0; j < temp.size(); j++) {
-					appInfo = temp.get(j);
+					InstallAppInfo candidate = temp.get(j);
 					// Each favourite index takes the first app that matches it and removes it from
 					// the copy, so a duplicate index fills only one slot. If nothing matches,
-					// appInfo keeps the last app tried, or null when the list is empty.
-					if (appInfo != null && Index == appInfo.getFavIndex()) {
-						temp.remove(appInfo);
+					// appInfo stays null.
+					if (candidate != null && Index == candidate.getFavIndex()) {
+						appInfo = candidate;
+						temp.remove(candidate);
 						j--;
 						break;
 					}
