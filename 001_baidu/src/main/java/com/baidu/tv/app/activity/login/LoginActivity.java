@@ -228,7 +228,7 @@ public class LoginActivity extends LoginBaseActivity implements TextWatcher,
             // recursion stops after one level.
             control.setText(s);
             if (n > 1) {
-                control.setSelection(n - 1);
+                control.setSelection(Math.min(n - 1, s.length()));
             }
         }
     }
@@ -934,8 +934,7 @@ public class LoginActivity extends LoginBaseActivity implements TextWatcher,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 uses lastResponse for uid, email, auth and weakpass. lastResponse is
-        // never assigned in this class, so those reads need it to be non-null before this branch
-        // runs.
+        // never assigned in this class, so those fields are left null while it is unset.
         if (requestCode == 2) {
         	if (resultCode == RESULT_OK) {
                 LoginResponse res = lastResponse;
@@ -950,24 +949,25 @@ public class LoginActivity extends LoginBaseActivity implements TextWatcher,
                 } else {
                 	bundle.putString("password", phonePasswordEdit.getEditableText().toString());
                 }
-                bundle.putString("uid", res.mUid);
+                bundle.putString("uid", res == null ? null : res.mUid);
                 bundle.putString("bduss", regData.getString("bduss"));
-                bundle.putString("email", res.mEmail);
+                bundle.putString("email", res == null ? null : res.mEmail);
                 bundle.putString("ptoken", regData.getString("ptoken"));
                 bundle.putString("stoken", regData.getString("stoken"));
-                bundle.putString("auth", res.mAuth);
-                bundle.putString("weakpass", "" + res.mWeakPass);
+                bundle.putString("auth", res == null ? null : res.mAuth);
+                bundle.putString("weakpass", res == null ? null : "" + res.mWeakPass);
                 
-                // The bundle built above is never attached. result is an empty Intent, and the
-                // returned data keeps only the extras it arrived with.
-                data.putExtras(result);
+                // The bundle built above is added to the returned data, on top of the extras it
+                // arrived with.
+                data.putExtras(bundle);
                 
                 setResult(RESULT_OK, data);
             	finish();
 
-            } else if (resultCode == RESULT_CANCELED) {
+            } else if (resultCode == RESULT_CANCELED && lastResponse != null) {
             	
-            	// On RESULT_CANCELED this still reports RESULT_OK to the caller, using the tokens
+            	// On RESULT_CANCELED with an earlier login response, this reports RESULT_OK to the
+            	// caller, using the tokens
             	// from lastResponse together with the password currently typed in the active tab.
             	LoginResponse res = lastResponse;
             	Intent intent = new Intent();
@@ -1233,6 +1233,7 @@ public class LoginActivity extends LoginBaseActivity implements TextWatcher,
         if (keyCode == KeyEvent.KEYCODE_BACK && (loginInProgress || verifyImgLoading)) {
             SapiHelper.getInstance().cancelRequest();
             setLoggingIn(loginMode == 1, false);
+            setVerifyImgLoading(loginMode == 1, false);
         } else {
             handled = super.onKeyDown(keyCode, event);
         }
