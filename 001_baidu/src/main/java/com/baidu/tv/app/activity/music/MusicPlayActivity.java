@@ -295,7 +295,6 @@ public class MusicPlayActivity extends AbsBaseActivity implements OnClickListene
                 }
 
                 // 播放传入的列表时
-                sourceUrl = getIntent().getStringExtra("path");
                 startPos = getIntent().getIntExtra(startPosKey, 0);
                 this.musicList = (ArrayList<Music>) getIntent().getSerializableExtra("list");
                 this.position = getIntent().getIntExtra("position", 0);
@@ -303,6 +302,7 @@ public class MusicPlayActivity extends AbsBaseActivity implements OnClickListene
                     mediaController = new MediaPlayerController(this, 1);
                     this.currentMusic = this.musicList.get(this.position);
                     if (this.currentMusic != null) {
+                        sourceUrl = this.currentMusic.getUrl();
                         if (this.currentMusic.getName() != null && this.currentMusic.getName().length() > 0) {
                             this.nameText.setText(this.currentMusic.getName());
                         }
@@ -537,7 +537,7 @@ public class MusicPlayActivity extends AbsBaseActivity implements OnClickListene
 
     @Override
     public boolean getIsLoadMusicListFinished() {
-        return this.listPending;
+        return !this.listPending;
     }
 
     @Override
