@@ -86,10 +86,8 @@ public class CloudImageListFragment extends Fragment implements RequestListener 
 
 		adapter = new ImageShaftAdapter(getActivity(),new CloudImagePendingListener(this));
 
-		// Only a fresh creation requests the first page.
-		if (savedInstanceState == null) {
-			loadPicList("/");
-		}
+		// Every creation, fresh or restored, requests the first page.
+		loadPicList("/");
 	}
 
 	@Override
@@ -114,16 +112,19 @@ public class CloudImageListFragment extends Fragment implements RequestListener 
 
 	@Override
 	public void onRequestConnectionError(Request request, int errorCode) {
+		offset -= pageSize;
 		hideLoading();
 	}
 
 	@Override
 	public void onRequestCustomError(Request request, Bundle data) {
+		offset -= pageSize;
 		hideLoading();
 	}
 
 	@Override
 	public void onRequestDataError(Request request) {
+		offset -= pageSize;
 		hideLoading();
 	}
 
