@@ -181,6 +181,7 @@ public class ImageFlowActivity extends AbsBaseActivity
 		// selection.
 		loadStartPos = 0;
 		fileList.clear();
+		adapter.setList(fileList);
 		loadList(path);
 	}
 
