@@ -76,14 +76,20 @@ public class PictureTest {
         return grid.getAdapter() == null ? 0 : grid.getAdapter().getCount();
     }
 
-    /** Opens the folder at path in the grid. */
-    void open(String path) throws Exception {
+    /** Clicks the folder at path in the grid. */
+    void click(String path) {
         AdapterView<?> grid = folder(pictures);
         for (int i = 0; i < count(grid); i++) {
             if (((File) grid.getAdapter().getItem(i)).getPath().equals(path)) {
                 grid.performItemClick(null, i, 0);
             }
         }
+    }
+
+    /** Opens the folder at path in the grid. */
+    void open(String path) throws Exception {
+        AdapterView<?> grid = folder(pictures);
+        click(path);
         Start.follow(pictures, () -> count(grid) > 0 && ((File) grid.getAdapter().getItem(0)).getPath().startsWith(path + "/"));
     }
 
@@ -112,6 +118,11 @@ public class PictureTest {
         pictures.onBackPressed();
         Start.follow(pictures, () -> count(folder(pictures)) == 6);
         assertEquals("/", path.getText().toString());
+        // back before the folder's files came: the root shows its own files only
+        click("/我的照片");
+        pictures.onBackPressed();
+        Start.follow(pictures, () -> count(folder(pictures)) >= 6);
+        assertEquals(6, count(folder(pictures)));
 
         pictures.findViewById(R.id.toview_shaft).performClick();
         Start.follow(pictures, () -> pictures.findViewById(R.id.list) != null

@@ -75,6 +75,7 @@ public class ImageListFragment extends Fragment implements AdapterView.OnItemCli
         }
         offset = 0;
         files.clear();
+        adapter.setList(files);
         loadList(currentPath);
     }
 
@@ -219,6 +220,10 @@ public class ImageListFragment extends Fragment implements AdapterView.OnItemCli
     @Override
     public void onRequestFinished(Request request, Bundle data) {
         hideLoading();
+        // A page of a folder left since it was asked for is not shown in the current one.
+        if (!currentPath.equals(request.getString("path"))) {
+            return;
+        }
         if (data != null) {
             ArrayList<File> temp = data
                     .getParcelableArrayList("com.baidu.tv.result.list");
