@@ -169,9 +169,11 @@ public class ImageSlideActivity extends AbsBaseActivity {
                 do {
                     if (files.get(index).isIsdir()) {
                         files.remove(index);
-                        // Every removed directory lowers the selected index by one, wherever it
-                        // sits. Index 3 with two directories becomes 1.
-                        --this.index;
+                        // A removed directory lowers the selected index by one only when it sits
+                        // before the selected item. Index 3 with two directories before it becomes 1.
+                        if (index < this.index) {
+                            --this.index;
+                        }
                         ++dirCount;
                     } else {
                         ++index;
