@@ -252,9 +252,9 @@ public class MetroListActivity extends AbsBaseActivity implements MetroGridCallb
     }
 
     protected void showLoadMoreTip() {
-        // Counts the pages filled by the loaded items, adding one for a partial page when total is
-        // not a multiple of pageSize.
-        int currentPage = (total % pageSize != 0) ? (items.size() / pageSize + 1) : (items.size() / pageSize);
+        // Counts the pages filled by the loaded items, adding one for a partial page when the
+        // loaded count is not a multiple of pageSize.
+        int currentPage = (items.size() % pageSize != 0) ? (items.size() / pageSize + 1) : (items.size() / pageSize);
         pagerAdapter.setPagerNum(currentPage);
         ToastUtil.makeText(this, getString(R.string.metro_list_tip_more_content));
     }
