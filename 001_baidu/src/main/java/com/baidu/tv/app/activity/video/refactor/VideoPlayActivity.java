@@ -279,6 +279,14 @@ public class VideoPlayActivity extends AbsBaseActivity implements MenuPcsOperati
 		}
 	}
 
+	/**
+	 * Stores the related-video list posted by RelevanceRequestCallback.
+	 */
+	public void onEvent(ArrayList<VideoListItem> list) {
+		Utils.debug(TAG, "onEvent(ArrayList)");
+		videoGuessList = list;
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Utils.debug(TAG, "onKeyDown keyCode: " + keyCode);
