@@ -299,9 +299,9 @@ public class PlayerController
         Logger.d("PlayerController", "switchHW() mCloudPlayer.isHW() = " + this.player.isHW());
         if (this.player.isHW()) {
             this.player.stopPlayback();
-            // new Handler() binds to the calling thread's looper, so this must run on a thread
-            // that has one.
-            new Handler().postDelayed(new StartPlaybackRunnable(this), 1000L);
+            // The retry is posted through the controller's handler, so this may run on any
+            // thread.
+            this.handler.postDelayed(new StartPlaybackRunnable(this), 1000L);
             switchHW = true;
         }
         return switchHW;
