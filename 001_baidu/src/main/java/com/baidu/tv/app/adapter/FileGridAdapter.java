@@ -76,6 +76,7 @@ public class FileGridAdapter extends ImageBaseAdapter<File> {
         // Folders show the folder icon with the name visible. Files show only the thumbnail, with
         // the name hidden.
         if (file.isIsdir()) {
+            ImageLoader.getInstance().cancelDisplayTask(holder.thumbImage);
             holder.thumbImage.setImageResource(R.drawable.folder);
             holder.nameText.setVisibility(View.VISIBLE);
         } else {
