@@ -243,14 +243,17 @@ public class PcsFileListAdapter extends BaseAdapter {
     private static final int ADAPTER_TYPE_COUNT = 1;
     
     /**
-     * The directory is always replaced. Items are swapped only for a non-null list, and hasMore,
-     * cursor and loading are left as they are.
+     * The directory is always replaced. Items are swapped only for a non-null list, and then
+     * hasMore, cursor and loading are reset for the new directory.
      */
     public void setDirectory(String directory, List<PCSFileItem> files) {
     	this.directory = directory;
     	if (files != null) {
     		items.clear();
     		items.addAll(files);
+    		this.cursor = null;
+    		this.hasMore = getItemCount() >= getPageSize();
+    		this.loading = false;
     		notifyDataSetChanged();
     	}
     }
