@@ -24,8 +24,8 @@ class PcsFileListCallback implements RequestListener {
 
     @Override
     public void onRequestFinished(Request request, Bundle ret) {
-        // Only a bundle carrying a list changes state. In every other callback, loading stays set
-        // and no further page is requested.
+        // Only a bundle carrying a list changes state here. The error callbacks clear loading so
+        // a page can be requested again.
         if (ret != null) {
             PCSFileList pcsFileList = ret.getParcelable("com.baidu.tv.result.pcs.list");
             if (pcsFileList != null) {
@@ -48,13 +48,16 @@ class PcsFileListCallback implements RequestListener {
 
     @Override
     public void onRequestDataError(Request request) {
+        adapter.loading = false;
     }
 
     @Override
     public void onRequestCustomError(Request request, Bundle ret) {
+        adapter.loading = false;
     }
 
     @Override
     public void onRequestConnectionError(Request request, int statusCode) {
+        adapter.loading = false;
     }
 }
