@@ -69,7 +69,9 @@ public class PicGridAdapter extends ImageBaseAdapter<Pic> {
         if (list.size() - 1 == position
                 && (lastRequestedPosition != position)) {
             lastRequestedPosition = position;
-            pendingDataListener.doPendingData(0);
+            if (pendingDataListener != null) {
+                pendingDataListener.doPendingData(0);
+            }
         }
         // The thumbnail URL is built on every bind from the current token and the picture's path.
         final String thumbUrl = ThumbUrlBuilder.getThumbURL(AccountManager.getInstance(context3)
