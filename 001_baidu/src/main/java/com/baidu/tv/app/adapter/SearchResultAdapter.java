@@ -130,7 +130,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return allResults.get(position);
+        return allResults.get(position > 0 ? position - 1 : position);
     }
 
     public int getItemCount() {
