@@ -23,17 +23,17 @@ class SearchResultCallback implements RequestListener {
 
     @Override
     public void onRequestConnectionError(Request request, int statusCode) {
-
+        adapter.loading = false;
     }
 
     @Override
     public void onRequestCustomError(Request request, Bundle resultData) {
-
+        adapter.loading = false;
     }
 
     @Override
     public void onRequestDataError(Request request) {
-
+        adapter.loading = false;
     }
 
     @Override
@@ -64,14 +64,12 @@ class SearchResultCallback implements RequestListener {
                 adapter.titleView.setText(title);
                 adapter.notifyDataSetChanged();
 
-                // Only a successful response clears loading. The error callbacks leave it as it
-                // is.
-                adapter.loading = false;
-
             }
 
         }
 
+        // Every response and every error callback clears loading.
+        adapter.loading = false;
     }
 
     @Override
