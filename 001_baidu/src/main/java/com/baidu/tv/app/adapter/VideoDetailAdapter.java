@@ -25,6 +25,7 @@ public class VideoDetailAdapter extends PagerAdapter {
     private FragmentActivity activity;
     private String sid;
     private RecommendGridView recommendView;
+    private RecommendGridView recommendViewLast;
     private FavoriteListManager infoView;
     
     //recommend 在前
@@ -58,8 +59,8 @@ public class VideoDetailAdapter extends PagerAdapter {
         if (recommendFirst) {
             switch (position) {
                 case 0:
-                    // Pages 0 and 2 each create a new RecommendGridView. The field keeps whichever
-                    // was built last, and only that one receives setList.
+                    // Pages 0 and 2 each create a new RecommendGridView. Each is kept in its own
+                    // field, and both receive setList.
                     recommendView = new RecommendGridView(activity, container, sid);
                     result = recommendView.getVideoDetailReconmmendView();
                     break;
@@ -68,8 +69,8 @@ public class VideoDetailAdapter extends PagerAdapter {
                     result = infoView.getVideoDetailInfoView();
                     break;
                 case 2:
-                    recommendView = new RecommendGridView(activity, container, sid);
-                    result = recommendView.getVideoDetailReconmmendView();
+                    recommendViewLast = new RecommendGridView(activity, container, sid);
+                    result = recommendViewLast.getVideoDetailReconmmendView();
                     break;
                 default:
                     break;
@@ -113,6 +114,9 @@ public class VideoDetailAdapter extends PagerAdapter {
     public void setList(ArrayList<VideoListItem> list) {
         if (recommendView != null) {
             recommendView.setList(list);
+        }
+        if (recommendViewLast != null) {
+            recommendViewLast.setList(list);
         }
     }
 
