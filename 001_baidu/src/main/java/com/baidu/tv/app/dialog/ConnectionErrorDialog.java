@@ -58,7 +58,7 @@ public final class  ConnectionErrorDialog extends DialogFragment {
 
     transaction.addToBackStack(null);
     // This tag must match the one dismiss() looks up, or dismiss() cannot find this dialog.
-    ConnectionErrorDialog.create(request, listener).show(manager, "connectionErrorDialog");
+    ConnectionErrorDialog.create(request, listener).show(transaction, "connectionErrorDialog");
   }
 
   /**
