@@ -70,6 +70,6 @@ public class ErrorDialogBuilder {
         ErrorDialog dialog = ErrorDialog.newInstance(title, message, clickListener,
                 cancelListener);
         // Uses the tag "errorDialog", so ErrorDialog.dismiss() can find this dialog.
-        dialog.show(manager, "errorDialog");
+        dialog.show(transaction, "errorDialog");
     }
 }
