@@ -73,7 +73,7 @@ public class FeedbackDialog extends DialogFragment{
 
     transaction.addToBackStack(null);
 
-    show(manager, "FeedbackDialog");
+    show(transaction, "FeedbackDialog");
   }
 
 }
