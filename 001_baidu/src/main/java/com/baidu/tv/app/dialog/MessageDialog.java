@@ -94,7 +94,7 @@ public final class MessageDialog extends DialogFragment{
         }
         ft.addToBackStack(null);
         // Create and show the dialog.
-        this.show(fm, "msgDialog");
+        this.show(ft, "msgDialog");
 	}
 
 }
