@@ -89,6 +89,6 @@ public class QrDialogBuilder {
 			newFragment.setImageUrl(imageUrl);
 		}
 		
-		newFragment.show(fm, "questionDialog");
+		newFragment.show(ft, "questionDialog");
 	}
 }
