@@ -94,6 +94,6 @@ public class QuestionDialogBuilder {
         }
 
         // Uses the tag "questionDialog", which QuestionDialog.dismiss() looks up.
-        questionDialog.show(manager, "questionDialog");
+        questionDialog.show(transaction, "questionDialog");
     }
 }
