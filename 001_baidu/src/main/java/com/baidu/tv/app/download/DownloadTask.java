@@ -33,8 +33,8 @@ class DownloadTask extends AsyncTask<String, Integer, Boolean> {
         OutputStream out = null;
         Boolean result = true;
         try {
-            URL url = new URL(this.manager.resolveUrl(sUrl[0]));
             this.url = sUrl[0];
+            URL url = new URL(this.manager.resolveUrl(sUrl[0]));
             URLConnection urlConn = url.openConnection();
             urlConn.setRequestProperty("connection", "close");
             urlConn.connect();
@@ -46,7 +46,6 @@ class DownloadTask extends AsyncTask<String, Integer, Boolean> {
             }
             apkCacheDir.mkdirs();
             Runtime.getRuntime().exec("chmod 755 " + apkCacheDir.getAbsolutePath());
-            Runtime.getRuntime().exec("chmod 644 " + this.manager.apkFile.getAbsolutePath());
             in = new BufferedInputStream(urlConn.getInputStream());
             out = new FileOutputStream(this.manager.apkFile);
             long total = 0;
@@ -54,10 +53,13 @@ class DownloadTask extends AsyncTask<String, Integer, Boolean> {
             byte data[] = new byte[1024];
             while ((count = in.read(data)) != -1) {
                 total += count;
-                publishProgress((int) ((total * 100) / lenghtOfFile));
+                if (lenghtOfFile > 0) {
+                    publishProgress((int) ((total * 100) / lenghtOfFile));
+                }
                 out.write(data, 0, count);
             }
             result = total > 0;
+            Runtime.getRuntime().exec("chmod 644 " + this.manager.apkFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
             result = false;
