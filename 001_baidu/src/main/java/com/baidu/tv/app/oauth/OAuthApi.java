@@ -70,7 +70,9 @@ public class OAuthApi {
             in.close();
             return new JSONObject(out.toString("UTF-8"));
         } catch (Exception e) {
-            Logger.e(TAG, "request failed: " + path, e);
+            Exception logged = new Exception(e.getClass().getName());
+            logged.setStackTrace(e.getStackTrace());
+            Logger.e(TAG, "request failed: " + path.split("\\?", 2)[0], logged);
             return new JSONObject();
         }
     }
