@@ -39,10 +39,14 @@ public final class GuessMenu extends VideoMenu {
 	@Override
 	public View onCreateView() {
 		View menuView = (View) activity.findViewById(R.id.video_menu_movie);
-		populateGuessList(menuView, activity.getVideoGuessList());
-		// Registers for a list delivered later. onEventMainThread unregisters after the first
-		// delivery, so only one list is taken.
-		EventBus.getDefault().register(this);
+		List<VideoListItem> guessList = activity.getVideoGuessList();
+		populateGuessList(menuView, guessList);
+		// When no list is available yet, registers for a list delivered later. onEventMainThread
+		// unregisters after the first delivery, so only one list is taken.
+		if (((guessList == null) || guessList.isEmpty())
+				&& !EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		return menuView;
 	}
 
