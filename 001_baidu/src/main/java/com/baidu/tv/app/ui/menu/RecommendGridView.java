@@ -231,6 +231,9 @@ public class RecommendGridView implements View.OnClickListener,
 				if (videoItem != null) {
 					view = createItemView(videoItem);
 					gridLayout.addView(view, i, params);
+				} else {
+					view = createItemView(null);
+					gridLayout.addView(view, i, params);
 				}
 				
 			}			
