@@ -88,8 +88,8 @@ public class ImageZoomHelper {
         thumbOffsetX = (imageSize[0] - thumbRect.width()) / 2;
         thumbOffsetY = (imageSize[1] - thumbRect.height()) / 2;
         AnimatorSet set = new AnimatorSet();
-        set.play(ObjectAnimator.ofFloat(imageView, View.X, thumbRect.left, fullOffsetX))
-                .with(ObjectAnimator.ofFloat(imageView, View.Y, thumbRect.top, fullOffsetY))
+        set.play(ObjectAnimator.ofFloat(imageView, View.X, thumbRect.left - thumbOffsetX, fullOffsetX))
+                .with(ObjectAnimator.ofFloat(imageView, View.Y, thumbRect.top - thumbOffsetY, fullOffsetY))
                 .with(ObjectAnimator.ofFloat(imageView, View.SCALE_X, scale, 1f))
                 .with(ObjectAnimator.ofFloat(imageView, View.SCALE_Y, scale, 1f));
 
