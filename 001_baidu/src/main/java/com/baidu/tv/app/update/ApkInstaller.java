@@ -57,8 +57,8 @@ public class ApkInstaller {
 		apkFile = new File(targetFile, fileName);
 		File[] files;
 		if (targetFile != null && targetFile.exists() && (files = targetFile.listFiles()).length > 0
-				&& files[0] != null) {
-			String installFileName = files[0].getName();
+				&& apkFile.exists()) {
+			String installFileName = apkFile.getName();
 			if (currentVersion != version && this.fileName.equals(installFileName)) {
 				if (Md5Utils.checkMd5(this.md5, apkFile.toString())) {
 					try {

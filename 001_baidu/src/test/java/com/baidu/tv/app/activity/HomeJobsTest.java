@@ -125,6 +125,9 @@ public class HomeJobsTest {
         assertNull(splash(next));
         assertEquals(LauncherActivity.class.getName(), next[0].getComponent().getClassName());
 
+        // a package left from an older version does not stand in the new one's way
+        download.mkdirs();
+        Files.write(new File(download, "cloudtv-2.0.0.apk").toPath(), "old".getBytes());
         installed("0.9");
         DialogFragment forced = splash(next);
         assertEquals(View.GONE, forced.getDialog().findViewById(R.id.cancel_btn).getVisibility());
