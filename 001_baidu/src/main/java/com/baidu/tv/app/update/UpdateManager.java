@@ -52,7 +52,7 @@ public class UpdateManager {
 
 	private void handleUpdate(Context context, CloudTVUpdateInfo newVersion, int checkType) {
 		saveUpdateInfo(newVersion);
-		if (newVersion.getUrl() != null && AppVersion.versionName.compareTo(newVersion.getVersion()) < 0) {// 存在新版本
+		if (newVersion.getUrl() != null && compareVersion(AppVersion.versionName, newVersion.getVersion()) < 0) {// 存在新版本
 			forceUpdateFlag = newVersion.getForce_update() == 1;
 			if (forceUpdateFlag) {// 强制更新
 				showForceUpdateDialog(context, checkType);
@@ -95,6 +95,24 @@ public class UpdateManager {
 		return prefs.getString("lastTipDate", "");
 	}
 
+	public static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i].trim() : "0";
+			String q = i < y.length ? y[i].trim() : "0";
+			int c;
+			try {
+				c = Integer.valueOf(p).compareTo(Integer.valueOf(q));
+			} catch (NumberFormatException e) {
+				c = p.compareTo(q);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
 	public static UpdateManager getInstances(Context context) {
 		if (null == instance) {
 			instance = new UpdateManager(context);
@@ -115,7 +133,7 @@ public class UpdateManager {
 				handleUpdate(context, newVersion, 1);
 				break;
 			case 2:// 手动检查更新
-				if (newVersion.getUrl() != null && AppVersion.versionName.compareTo(newVersion.getVersion()) < 0) {
+				if (newVersion.getUrl() != null && compareVersion(AppVersion.versionName, newVersion.getVersion()) < 0) {
 					showNormalUpdateDialog(context, 2);
 				} else {
 					ToastUtil.makeText(context, R.string.sys_activity_updata_toast_noversion);
@@ -123,7 +141,7 @@ public class UpdateManager {
 				break;
 			case 3:
 				saveUpdateInfo(newVersion);
-				if (newVersion.getUrl() != null && AppVersion.versionName.compareTo(newVersion.getVersion()) < 0) {
+				if (newVersion.getUrl() != null && compareVersion(AppVersion.versionName, newVersion.getVersion()) < 0) {
 					forceUpdateFlag = newVersion.getForce_update() == 1;
 					if (forceUpdateFlag) {// 强制更新
 						showForceUpdateDialog(context, checkType);
