@@ -45,7 +45,7 @@ public class Md5Utils {
         String md5sum = computeMd5(filePath);
         int result = 0;
         Log.d(ALGORITHM, "md5sum = " + md5sum);
-        result = md5.compareTo(md5sum);
+        result = md5sum == null ? -1 : md5.compareTo(md5sum);
         return result == 0;
     }
 
