@@ -132,11 +132,12 @@ public class MetroView extends ViewGroup {
 	}
 	
 	/**
-	 * removeAllViews also detaches selectorView, and only init adds it.
+	 * removeAllViews also detaches selectorView, so it is added back here.
 	 */
 	public void clearMetroItem() {
 		metroItems.clear();
 		removeAllViews();
+		addView(selectorView);
 		totalRows = 0;
 		totalCols = 0;
 	}
@@ -272,6 +273,8 @@ public class MetroView extends ViewGroup {
 			int dx = (int)Math.abs(lastX - x);
 			if (dx > touchSlop) {
 				dragState = 1;
+				lastX = orientation == MetroOrientation.Vertical ? 0 : x;
+				lastY = orientation == MetroOrientation.Horizontal ? 0 : ev.getY();
 			}
 			break;
 		
@@ -379,8 +382,9 @@ public class MetroView extends ViewGroup {
 		for (int i = 0; i < count; i++) {
 			MetroItem item = metroItems.get(i);
 			View child = item.getMetroView();
+			int colSize = item.getCol() < 2 ? cellHeight : cellWidth;
 			int childWidthSpec = MeasureSpec.makeMeasureSpec(
-					item.getColSpan() * (cellWidth + gap) - gap, MeasureSpec.EXACTLY);
+					item.getColSpan() * (colSize + gap) - gap, MeasureSpec.EXACTLY);
 			int childHeightSpec = MeasureSpec.makeMeasureSpec(
 					item.getRowSpan() * (cellHeight + gap) - gap, MeasureSpec.EXACTLY);
 			child.measure(childWidthSpec, childHeightSpec);
