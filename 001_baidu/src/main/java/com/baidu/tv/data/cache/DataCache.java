@@ -43,7 +43,7 @@ public final class DataCache {
     /**
      * The value, or null when the key is absent or has expired.
      */
-    public String getAsString(String key) {
+    public synchronized String getAsString(String key) {
         File file = fileOf(key);
         if (!file.exists()) {
             return null;
