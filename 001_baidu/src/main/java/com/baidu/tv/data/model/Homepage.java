@@ -21,7 +21,7 @@ public class Homepage implements Parcelable {
     }
 
     private void readFromParcel(Parcel source) {
-        source.readTypedList(pageItems, HomePageItem.CREATOR);
+        pageItems = source.createTypedArrayList(HomePageItem.CREATOR);
         copyright = source.readByte() == 1;
         allowplay = source.readByte() == 1;
     }
@@ -61,7 +61,7 @@ public class Homepage implements Parcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeList(pageItems);
+        dest.writeTypedList(pageItems);
         dest.writeInt(copyright ? 1 : 0);
         dest.writeInt(allowplay ? 1 : 0);
     }
