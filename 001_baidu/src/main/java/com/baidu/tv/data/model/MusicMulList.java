@@ -43,6 +43,6 @@ public class MusicMulList implements Parcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeList(multilist);
+        dest.writeTypedList(multilist);
     }
 }
