@@ -118,6 +118,6 @@ public class MusicSpecialOrList extends Common {
         dest.writeString(info);
         dest.writeString(displaymode);
         dest.writeByte((byte) (special ? 1 : 0));
-        dest.writeList(songs);
+        dest.writeTypedList(songs);
     }
 }
