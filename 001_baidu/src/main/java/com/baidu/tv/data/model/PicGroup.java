@@ -20,6 +20,7 @@ public class PicGroup implements Parcelable {
     }
 
     private void readFromParcel(Parcel source) {
+        picGroup = new ArrayList<Pic>();
         source.readTypedList(picGroup, Pic.CREATOR);
     }
 
@@ -43,7 +44,7 @@ public class PicGroup implements Parcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeList(picGroup);
+        dest.writeTypedList(picGroup);
     }
 
 }
