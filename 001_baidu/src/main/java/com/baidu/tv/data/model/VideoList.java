@@ -30,7 +30,7 @@ public class VideoList implements Parcelable {
         name = source.readString();
         displaymode = source.readString();
         type = source.readInt();
-        source.readTypedList(videos, Video.CREATOR);
+        videos = source.createTypedArrayList(Video.CREATOR);
     }
 
     public int describeContents() {
@@ -99,6 +99,6 @@ public class VideoList implements Parcelable {
         dest.writeString(name);
         dest.writeString(displaymode);
         dest.writeInt(type);
-        dest.writeList(videos);
+        dest.writeTypedList(videos);
     }
 }
