@@ -43,7 +43,7 @@ public class VideoMulList implements Parcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeList(multilist);
+        dest.writeTypedList(multilist);
     }
 
 }
