@@ -51,4 +51,16 @@ public class OperationEffectedStatus implements Parcelable {
         parcel.writeInt(errorCode);
         parcel.writeInt(effected);
     }
+
+    public static final Parcelable.Creator<OperationEffectedStatus> CREATOR = new Parcelable.Creator<OperationEffectedStatus>() {
+        @Override
+        public OperationEffectedStatus createFromParcel(Parcel parcel) {
+            return new OperationEffectedStatus(parcel);
+        }
+
+        @Override
+        public OperationEffectedStatus[] newArray(int size) {
+            return new OperationEffectedStatus[size];
+        }
+    };
 }
