@@ -68,6 +68,18 @@ public class PcsVideoList implements Parcelable, VideoHistoryResult {
         readFromParcel(in);
     }
 
+    public static final Parcelable.Creator<PcsVideoList> CREATOR = new Parcelable.Creator<PcsVideoList>() {
+        @Override
+        public PcsVideoList createFromParcel(Parcel in) {
+            return new PcsVideoList(in);
+        }
+
+        @Override
+        public PcsVideoList[] newArray(int size) {
+            return new PcsVideoList[size];
+        }
+    };
+
     @Override
     public int describeContents() {
         return 0;
