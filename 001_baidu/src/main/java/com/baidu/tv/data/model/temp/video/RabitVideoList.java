@@ -49,6 +49,18 @@ public class RabitVideoList implements Parcelable {
         readFromParcel(in);
     }
 
+    public static final Parcelable.Creator<RabitVideoList> CREATOR = new Parcelable.Creator<RabitVideoList>() {
+        @Override
+        public RabitVideoList createFromParcel(Parcel in) {
+            return new RabitVideoList(in);
+        }
+
+        @Override
+        public RabitVideoList[] newArray(int size) {
+            return new RabitVideoList[size];
+        }
+    };
+
     private void readFromParcel(Parcel in) {
         items = in.readArrayList(RabitVideoItem.class.getClassLoader());
         status = in.readInt();
