@@ -82,6 +82,18 @@ public class VideoHistoryList implements Parcelable ,VideoHistoryResult{
         readFromParcel(in);
     }
 
+    public static final Parcelable.Creator<VideoHistoryList> CREATOR = new Parcelable.Creator<VideoHistoryList>() {
+        @Override
+        public VideoHistoryList createFromParcel(Parcel in) {
+            return new VideoHistoryList(in);
+        }
+
+        @Override
+        public VideoHistoryList[] newArray(int size) {
+            return new VideoHistoryList[size];
+        }
+    };
+
     private void readFromParcel(Parcel in) {
         items = in.readArrayList(VideoHistoryItem.class.getClassLoader());
         query = in.readArrayList(QueryType.class.getClassLoader());
