@@ -78,6 +78,18 @@ public class VideoList implements Parcelable ,VideoHistoryResult{
         dest.writeInt(total);
     }
 
+    public static final Parcelable.Creator<VideoList> CREATOR = new Parcelable.Creator<VideoList>() {
+        @Override
+        public VideoList createFromParcel(Parcel in) {
+            return new VideoList(in);
+        }
+
+        @Override
+        public VideoList[] newArray(int size) {
+            return new VideoList[size];
+        }
+    };
+
     public VideoList(Parcel in) {
         readFromParcel(in);
     }
