@@ -13,7 +13,7 @@ import com.baidu.tv.requestmanager.Request;
  *
  */
 public class VideoPcsListOperation extends BaseOperation {
-    static String  url  = "http://media.example/rest/3.2/pcs/files";
+    static String  url  = "https://media.example/rest/3.2/pcs/files";
 
     public VideoPcsListOperation(Context context) {
         super(context, url);
