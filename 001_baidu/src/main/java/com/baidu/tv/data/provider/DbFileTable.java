@@ -47,7 +47,12 @@ public final class DbFileTable extends ProviderContract {
         insertStatement.bindLong(1, values.getAsLong(FileColumn.ID.getName()));
         final String pathValue = values.getAsString(FileColumn.PATH.getName());
         insertStatement.bindString(2, pathValue == null ? "" : pathValue);
-        insertStatement.bindLong(3, (new Random(10)).nextInt());
+        final Long categoryValue = values.getAsLong(FileColumn.CATEGORY.getName());
+        if (categoryValue == null) {
+            insertStatement.bindNull(3);
+        } else {
+            insertStatement.bindLong(3, categoryValue);
+        }
         insertStatement.bindLong(4, values.getAsLong(FileColumn.SIZE.getName()));
         insertStatement.bindLong(5, values.getAsLong(FileColumn.CTIME.getName()));
         insertStatement.bindLong(6, values.getAsLong(FileColumn.MTIME.getName()));
