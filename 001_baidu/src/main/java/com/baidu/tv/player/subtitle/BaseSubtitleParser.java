@@ -38,9 +38,10 @@ public abstract class BaseSubtitleParser {
 	 */
 	protected boolean addSubtitleSource2(Context context, final String url) {
 		long updateTimeLong = System.currentTimeMillis();
-		// The downloaded file goes straight to saving. Download errors are only logged, so a file
-		// is still passed on.
-		boolean b = saveSubtitles(context, downloadSubtitle2(context, url));
+		// The downloaded file goes to saving only when the download completed; a failed download
+		// yields null and nothing is saved.
+		File source = downloadSubtitle2(context, url);
+		boolean b = source != null && saveSubtitles(context, source);
 		Logger.debug(
 				tag,
 				"6:total addSubtitleSource() time consuming  = "
@@ -77,18 +78,19 @@ public abstract class BaseSubtitleParser {
 			e.printStackTrace();
 			Logger.error(tag, "downloadSubtitle(" + url + ") IOException:"
 					+ e.getMessage());
+			targetFile = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.error(tag, "downloadSubtitle(" + url + ") Exception:"
 					+ e.getMessage());
+			targetFile = null;
 		}
 		Logger.debug(tag, "downloadSubtitle(" + url + ") end");
 		Logger.debug(
 				tag,
 				"1:downloadSubtitle() time consuming  = "
 						+ (System.currentTimeMillis() - updateTimeLong));
-		// Null only if creating the file failed; otherwise the file is returned even when the
-		// download stopped partway.
+		// Null if creating the file or the download failed; otherwise the fully downloaded file.
 		return targetFile;
 	}
 
