@@ -58,6 +58,8 @@ public class SubtitleEngine {
 
 	private boolean busy;
 
+	private final Object busyLock = new Object();
+
 	private boolean enabled;
 
 	/**
@@ -282,8 +284,10 @@ public class SubtitleEngine {
 	/**
 	 * 设置正在加载
 	 */
-	private synchronized void setBusy(boolean busy) {
-		this.busy = busy;
+	private void setBusy(boolean busy) {
+		synchronized (busyLock) {
+			this.busy = busy;
+		}
 	}
 
 	/**
@@ -378,12 +382,14 @@ public class SubtitleEngine {
 		return source == null ? false : true;
 	}
 
-	private synchronized boolean tryLockLoading() {
-		if (busy) {
-			return true;
+	private boolean tryLockLoading() {
+		synchronized (busyLock) {
+			if (busy) {
+				return true;
+			}
+			setBusy(true);
+			return false;
 		}
-		setBusy(true);
-		return false;
 	}
 
 	public void updateCurrentSubtitle() {
