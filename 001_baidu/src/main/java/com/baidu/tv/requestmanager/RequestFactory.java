@@ -678,13 +678,12 @@ public final class RequestFactory {
         if (limit >= 0) {
             request.put("limit", limit);
         }
-        // Only the presence of by and order is signalled; both are sent as empty strings, not as
-        // their values.
+        // by and order are sent with their values when given.
         if (by != null) {
-            request.put("by", "");
+            request.put("by", by);
         }
         if (order != null) {
-            request.put("order", "");
+            request.put("order", order);
         }
         // hasMeta switches on a request flag instead of adding a parameter.
         if (hasMeta) {
