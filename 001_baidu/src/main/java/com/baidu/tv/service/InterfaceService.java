@@ -61,7 +61,8 @@ public class InterfaceService extends IntentService{
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
         }
-        ClassLoader bundleClassLoader = remoteContext.getClassLoader();
+        // The caller's classes unparcel the receiver; without the caller's package, this app's own.
+        ClassLoader bundleClassLoader = remoteContext != null ? remoteContext.getClassLoader() : getClassLoader();
         Bundle bundle = intent.getExtras();
         bundle.setClassLoader(bundleClassLoader);
         resultReceiver = (ResultReceiver) bundle.getParcelable("receiver");
