@@ -278,7 +278,9 @@ public class CustomMedisPlayerContainer extends ViewSwitcher implements
 
 	@Override
 	public void setVideoScalingMode(int paramInt) {
-		player.setVideoScalingMode(paramInt);
+		if (null != player) {
+			player.setVideoScalingMode(paramInt);
+		}
 	}
 
 	@Override
