@@ -195,7 +195,7 @@ public class CustomSystemMedisPlayer extends SurfaceView implements
 		Message message = new Message();
 		message.what = 0;
 		Bundle data = new Bundle();
-		data.putString("path", context);
+		data.putString("path", path);
 		message.setData(data);
 		messageHandler.sendMessage(message);
 
