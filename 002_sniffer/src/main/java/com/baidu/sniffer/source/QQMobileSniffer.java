@@ -38,10 +38,9 @@ public class QQMobileSniffer extends SnifferBase {
             String vkey = null;
             //Get video info json
             String jsnContent = Utils.fetch("http://vv.video.qq.com/getinfo?vids=" + vid + "&platform=2&charge=0&otype=json&defaultfmt=msd&callback=jsonp1"); 
-            // Strips the "jsonp1(" prefix (7 characters) and the trailing ")". A null body throws
-            // here, and a body shorter than 8 characters throws as well, because the isEmpty check
-            // comes after.
-            jsnContent = jsnContent.substring(7, jsnContent.length() - 1);
+            // Strips the "jsonp1(" prefix (7 characters) and the trailing ")". A null body or one
+            // shorter than 8 characters becomes empty and is handled by the isEmpty check below.
+            jsnContent = (jsnContent == null || jsnContent.length() < 8) ? "" : jsnContent.substring(7, jsnContent.length() - 1);
 
             if(TextUtils.isEmpty(jsnContent)){
                 JSONObject jsnObject = new JSONObject(map);
@@ -65,7 +64,7 @@ public class QQMobileSniffer extends SnifferBase {
                     "&platform=2&vt=203&charge=0&callback=jsonp2");
 
             // "jsonp2(" is also 7 characters, so the same slice applies.
-            jsnContent = jsnContent.substring(7, jsnContent.length() - 1);
+            jsnContent = (jsnContent == null || jsnContent.length() < 8) ? "" : jsnContent.substring(7, jsnContent.length() - 1);
 
             if(TextUtils.isEmpty(jsnContent)){
                 JSONObject jsnObject = new JSONObject(map);
