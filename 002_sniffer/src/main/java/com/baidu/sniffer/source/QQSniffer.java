@@ -31,6 +31,7 @@ public class QQSniffer extends QQMobileSniffer {
 		if(TextUtils.isEmpty(page))return new JSONObject(map).toString();
 		qqvid = getQQVid(page);
 		String str = Utils.fetch("http://vv.video.qq.com/getinfo?vids=" + qqvid + "&otype=json");
+		if(TextUtils.isEmpty(str))return new JSONObject(map).toString();
 		// Drops the first 13 characters and the last one so that what remains parses as a JSON
 		// object. A response shorter than 14 characters throws here.
 		String temp = str.substring(13, str.length() - 1);
@@ -63,6 +64,7 @@ public class QQSniffer extends QQMobileSniffer {
 								"http://vv.video.qq.com/getinfo?vids=" + qqvid
 										+ "&defaultfmt=" + r[0]
 										+ "&otype=json");
+						if(TextUtils.isEmpty(str))break;
 						temp = str.substring(13, str.length() - 1);
 						JSONObject jo = new JSONObject(temp);
 						ret.add(job(jo, r, qqvid));
@@ -72,6 +74,7 @@ public class QQSniffer extends QQMobileSniffer {
 					str = Utils.fetch(
 							"http://vv.video.qq.com/getinfo?vids=" + qqvid
 									+ "&defaultfmt=" + r[0] + "&otype=json");
+					if(TextUtils.isEmpty(str))continue;
 					temp = str.substring(13, str.length() - 1);
 					JSONObject jo = new JSONObject(temp);
 					ret.add(job(jo, r, qqvid));
@@ -94,6 +97,7 @@ public class QQSniffer extends QQMobileSniffer {
 		if(TextUtils.isEmpty(page))return null;
 		String qqvid = getQQVid(page);
 		String str = Utils.fetch("http://vv.video.qq.com/getinfo?vids=" + qqvid + "&otype=json");
+		if(TextUtils.isEmpty(str))return null;
 		String temp = str.substring(13, str.length() - 1);
 		List<String> rates = new ArrayList<String>();
 		try {
@@ -144,6 +148,7 @@ public class QQSniffer extends QQMobileSniffer {
 						.fetch("http://vv.video.qq.com/getkey?vid=" + qqvid
 								+ "&format=" + rates[1] + "&vt=" + sVt
 								+ "&filename=" + filename + "&otype=json");
+				if(TextUtils.isEmpty(temp))break;
 				temp = temp.substring(13, temp.length() - 1);
 				JSONObject jo = new JSONObject(temp);
 				String key = jo.getString("key");
