@@ -66,7 +66,7 @@ public class TudouSniffer extends SnifferBase {
 	 */
 	protected static String getPlayFromXML(String xml) {
 		String play = null;
-        Pattern pattern = Pattern.compile("(http:(?!</).+)</");
+        Pattern pattern = Pattern.compile("(http:(?:(?!</).)+)</");
         Matcher matcher = pattern.matcher(xml);
         if (matcher.find()) {
             play = matcher.group(1).replaceAll("&amp;", "&");
@@ -122,7 +122,7 @@ public class TudouSniffer extends SnifferBase {
 				String source = Utils.fetch(
 						String.format("http://v2.tudou.com/f?id=%s&sid=%s&hd=2&sj=1",
 									  getK(), getAreaCode()), REFERER, V2UA);
-				String play = getPlayFromXML(source);
+				String play = source == null ? null : getPlayFromXML(source);
 				if (play !=  null) {
 					map.put("sd", play);
 				}
