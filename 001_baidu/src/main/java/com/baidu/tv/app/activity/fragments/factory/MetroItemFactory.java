@@ -36,6 +36,7 @@ import com.baidu.tv.app.activity.video.VideoListActivity;
 import com.baidu.tv.app.activity.video.VideoPcsListActivity;
 import com.baidu.tv.app.activity.video.VideoRecommendActivity;
 import com.baidu.tv.app.update.AppVersion;
+import com.baidu.tv.app.update.UpdateManager;
 import com.baidu.tv.app.util.AnimationUtil;
 import com.baidu.tv.app.util.ToastUtil;
 import com.baidu.tv.app.widgets.MarqueeTextView;
@@ -89,7 +90,7 @@ public class MetroItemFactory implements View.OnFocusChangeListener {
             PackageManager pm = context.getPackageManager();
             try {
                 ApplicationInfo appInf = pm.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
-                appName = (String) appInf.loadLabel(pm);
+                appName = appInf.loadLabel(pm).toString();
                 appIcon = appInf.loadIcon(pm);
             } catch (PackageManager.NameNotFoundException e) {
                 // the app is gone: clear its favorite slot
@@ -503,9 +504,9 @@ public class MetroItemFactory implements View.OnFocusChangeListener {
         }
         String newVersion = preferences.getString("newVersion", "");
         // The stored new-version entry only counts when a download URL is present and the running
-        // version name sorts below it as a string. Otherwise the tile shows the current version
+        // version name comes before it. Otherwise the tile shows the current version
         // with the no-update subtitle.
-        if (newVersionUrl == null || "".equals(newVersionUrl) || curVersion.compareTo(newVersion) >= 0) {
+        if (newVersionUrl == null || "".equals(newVersionUrl) || UpdateManager.compareVersion(curVersion, newVersion) >= 0) {
             currentLayout = createStyledItemWithVersion(R.drawable.metro_item_icon_update, R.drawable.metro_item_bg_green, R.string.metro_item_setting_check, R.string.metro_item_setting_cur_version, R.string.metro_item_setting_cur_version_noupdate);
             setUpdateClickListener(currentLayout, "https://updates.example/rest/tv/getLatestVersion");
             return new MetroItem(currentLayout, 0, 2, 2, 2);
