@@ -20,17 +20,17 @@ class SearchKeywordCallback implements RequestListener {
 
     @Override
     public void onRequestConnectionError(Request request, int statusCode) {
-
+        owner.loading = false;
     }
 
     @Override
     public void onRequestCustomError(Request request, Bundle resultData) {
-
+        owner.loading = false;
     }
 
     @Override
     public void onRequestDataError(Request request) {
-
+        owner.loading = false;
     }
 
     @Override
@@ -53,7 +53,7 @@ class SearchKeywordCallback implements RequestListener {
                 }
                 owner.notifyDataSetChanged();
 
-                // loading is cleared only here, after a non-null result has been added.
+                // loading is cleared here, after a non-null result has been added, and on errors.
                 owner.loading = false;
 
             }
