@@ -53,13 +53,16 @@ class PcsVideoListCallback implements RequestListener {
 
     @Override
     public void onRequestDataError(Request request) {
+        adapter.loading = false;
     }
 
     @Override
     public void onRequestCustomError(Request request, Bundle ret) {
+        adapter.loading = false;
     }
 
     @Override
     public void onRequestConnectionError(Request request, int statusCode) {
+        adapter.loading = false;
     }
 }
