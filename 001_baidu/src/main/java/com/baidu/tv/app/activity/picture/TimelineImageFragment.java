@@ -115,16 +115,19 @@ public class TimelineImageFragment extends Fragment implements RequestListener {
 
 	@Override
 	public void onRequestConnectionError(Request request, int errorCode) {
+		offset -= pageSize;
 		hideLoading();
 	}
 
 	@Override
 	public void onRequestCustomError(Request request, Bundle data) {
+		offset -= pageSize;
 		hideLoading();
 	}
 
 	@Override
 	public void onRequestDataError(Request request) {
+		offset -= pageSize;
 		hideLoading();
 	}
 
