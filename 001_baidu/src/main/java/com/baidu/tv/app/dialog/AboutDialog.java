@@ -78,6 +78,6 @@ import com.baidu.tv.app.R;
 		}
 		ft.addToBackStack(null);
 		// Create and show the dialog.
-		this.show(fm, "aboutDialog");
+		this.show(ft, "aboutDialog");
 	}
 }
