@@ -118,6 +118,9 @@ public class SohuSniffer extends SnifferBase {
 		String apiUrl = String.format("http://pad.tv.sohu.com/playinfo?"
 				+ "vid=%s&playlistid=%s&sig=%s&key=%s", getVid(), getPid(), sig, key);
 		String json = Utils.fetch(apiUrl, "http://tv.sohu.com", UA_IPAD);
+		if (json == null) {
+			return null;
+		}
 		try {
 			json = new String(json.getBytes(), "UTF-8");
 			JSONObject jObject = new JSONObject(json);
