@@ -25,7 +25,7 @@ class CloudUpdateCheckListener implements RequestListener {
     public void onRequestConnectionError(Request request, int statusCode) {
         // 连接失败,直接跳转
         Logger.debug(tag, "onRequestConnectionError()");
-        activity.switchLauncherActivity2();
+        activity.switchLauncherActivity();
     }
 
     /**
@@ -40,7 +40,7 @@ class CloudUpdateCheckListener implements RequestListener {
     public void onRequestDataError(Request request) {
         Logger.debug(tag, "onRequestDataError()");
         // 直接跳转
-        activity.switchLauncherActivity2();
+        activity.switchLauncherActivity();
     }
 
     @Override
@@ -52,7 +52,7 @@ class CloudUpdateCheckListener implements RequestListener {
             activity.updateManager.checkUpdate(activity, cloudTVUpdateInfo, 1);
             // Set only when a result arrived; a null result leaves the flag as is and does not
             // switch either.
-            activity.updateCheckPending = true;
+            activity.updateCheckAnswered = true;
         }
     }
 

@@ -9,10 +9,10 @@ class DelayedStartRunnable implements Runnable {
     }
 
     /**
-     * Wraps startLauncher2 so it can be scheduled as a Runnable.
+     * Wraps startLauncher so it can be scheduled as a Runnable.
      */
     @Override
     public void run() {
-        activity.startLauncher2();
+        activity.startLauncher();
     }
 }

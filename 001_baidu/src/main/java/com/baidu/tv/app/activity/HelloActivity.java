@@ -24,7 +24,7 @@ public class HelloActivity extends FragmentActivity {
     final Handler handler = new SplashHandler(this);
     UpdateManager updateManager;
     /** Set once the update check has answered; a delayed start then leaves the way to it. */
-    boolean updateCheckPending = false;
+    boolean updateCheckAnswered = false;
     private ImageView splashView;
     /** Kept here: the request manager holds its listeners weakly. */
     private final RequestListener updateCheckListener = new CloudUpdateCheckListener(this);
@@ -35,10 +35,10 @@ public class HelloActivity extends FragmentActivity {
         setContentView(R.layout.hello_activity);
         splashView = (ImageView) findViewById(R.id.hello_image);
         updateManager = UpdateManager.getInstances(this);
-        doNextStep2();
+        doNextStep();
     }
 
-    void doNextStep2() {
+    void doNextStep() {
         switch (currentStep) {
             case 0:
                 ImageLoader.getInstance().loadImage("drawable://" + R.drawable.hello_bg, new ImageLoadListener(this));
@@ -61,13 +61,13 @@ public class HelloActivity extends FragmentActivity {
         finish();
     }
 
-    void startLauncher2() {
-        if (!updateCheckPending) {
+    void startLauncher() {
+        if (!updateCheckAnswered) {
             startLauncherActivity();
         }
     }
 
-    void switchLauncherActivity2() {
+    void switchLauncherActivity() {
         handler.postDelayed(new DelayedStartRunnable(this), 1000);
     }
 }

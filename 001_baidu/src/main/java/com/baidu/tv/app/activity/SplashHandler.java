@@ -21,7 +21,7 @@ class SplashHandler extends Handler {
         Logger.debug("HelloActivity", "handleMessage() msg.what :" + msg.what);
         switch (msg.what) {
             // 0 and 1 both advance one step, 2 jumps to the launcher; every message, even an
-            // unknown one, then runs doNextStep2.
+            // unknown one, then runs doNextStep.
             case 0:
                 // 更新步骤
                 activity.currentStep++;
@@ -36,7 +36,7 @@ class SplashHandler extends Handler {
                 break;
         }
         // 开始下一步
-        activity.doNextStep2();
+        activity.doNextStep();
 
     }
 }
