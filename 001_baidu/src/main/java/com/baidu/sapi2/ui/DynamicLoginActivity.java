@@ -151,7 +151,7 @@ public class DynamicLoginActivity extends TitleActivity {
 
     // 登录
     @SuppressLint("NewApi")
-    private void login2() {
+    private void login() {
         // 获取用户名
         String username = phoneInput.getEditableText().toString();
         // 获取密码
@@ -234,7 +234,7 @@ public class DynamicLoginActivity extends TitleActivity {
         } else if (v.getId() == ViewIds.sapi_dynamic_login_btn_sendsms) {
             sendSmsCode();
         } else if (v.getId() == ViewIds.sapi_dynamic_login_rl_login) {
-            login2();
+            login();
         }
     }
 

@@ -36,11 +36,11 @@ public abstract class BaseSubtitleParser {
 	 * @param url
 	 *            字幕文件的下载地址
 	 */
-	protected boolean addSubtitleSource2(Context context, final String url) {
+	protected boolean addSubtitleSource(Context context, final String url) {
 		long updateTimeLong = System.currentTimeMillis();
 		// The downloaded file goes to saving only when the download completed; a failed download
 		// yields null and nothing is saved.
-		File source = downloadSubtitle2(context, url);
+		File source = downloadSubtitle(context, url);
 		boolean b = source != null && saveSubtitles(context, source);
 		Logger.debug(
 				tag,
@@ -52,7 +52,7 @@ public abstract class BaseSubtitleParser {
 	/**
 	 * 下载字幕文件到本地
 	 */
-	private File downloadSubtitle2(Context context, final String url) {
+	private File downloadSubtitle(Context context, final String url) {
 		long updateTimeLong = System.currentTimeMillis();
 		File targetFile = null;
 		Logger.debug(tag, "downloadSubtitle(" + url + ") start");

@@ -103,7 +103,7 @@ public class SubtitleEngine {
 		case addUrlMsg:
 			String curFilePath = message.getData().getString(filePathKey);
 			if (source
-					.addSubtitleSource2(this.context, curFilePath)) {
+					.addSubtitleSource(this.context, curFilePath)) {
 				lastLoadedPath = curFilePath;
 				postLoadingResult(true, "加载字幕成功");
 			} else {

@@ -57,7 +57,7 @@ public class ImageListFragment extends Fragment implements AdapterView.OnItemCli
      * Shows tk's folder from offset 0 and notifies the refresh listener first; a null track
      * changes nothing.
      */
-    private void reload2(ImageListTrack tk) {
+    private void reload(ImageListTrack tk) {
         if (tk == null) {
             Logger.debug(logTag, "reload() is null");
             return;
@@ -127,7 +127,7 @@ public class ImageListFragment extends Fragment implements AdapterView.OnItemCli
 	public boolean back() {
 		boolean ret = false;
 		if (!history.isEmpty()) {
-			reload2(history.pollFirst());
+			reload(history.pollFirst());
 
 			 ImageLoader.getInstance().stop();
 			ret = true;
@@ -191,7 +191,7 @@ public class ImageListFragment extends Fragment implements AdapterView.OnItemCli
 			Logger.debug(logTag, "mTrack.offerFirst " + history.peekFirst());
 			// listSize 0 keeps the subfolder's first request at pageSize.
 			ImageListTrack tk = new ImageListTrack(this, file.getPath(), 0, 0, 0);
-			reload2(tk);
+			reload(tk);
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), ImageSlideFromFlowActivity.class);

@@ -137,7 +137,7 @@ public final class CaptureActivity extends com.baidu.sapi2.ui.TitleActivity impl
         if (hasSurface) {
             // The surface still exists, so surfaceCreated() won't be called;
             // init the camera here.
-            initCamera2(surfaceHolder);
+            initCamera(surfaceHolder);
         } else {
             // Install the callback and wait for surfaceCreated() to init the
             // camera.
@@ -197,14 +197,14 @@ public final class CaptureActivity extends com.baidu.sapi2.ui.TitleActivity impl
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Only logged here; initCamera2 then throws on the null holder.
+        // Only logged here; initCamera then throws on the null holder.
         if (holder == null) {
             Log.e(TAG, "*** WARNING *** surfaceCreated() gave us a null surface!");
         }
         // Keeps the camera from being initialized twice for the same surface.
         if (!hasSurface) {
             hasSurface = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
@@ -364,7 +364,7 @@ public final class CaptureActivity extends com.baidu.sapi2.ui.TitleActivity impl
     }
 
 
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         // A null holder throws rather than showing the camera error dialog.
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");

@@ -294,17 +294,17 @@ public class PlayerController
      * On failure under hardware decoding, playback is stopped and a switch is retried after 1
      * second. Returns false when already on software decoding, and the caller then gives up.
      */
-    private boolean switchHW2() {
-        boolean switchHW = false;
+    private boolean switchHW() {
+        boolean switched = false;
         Logger.d("PlayerController", "switchHW() mCloudPlayer.isHW() = " + this.player.isHW());
         if (this.player.isHW()) {
             this.player.stopPlayback();
             // The retry is posted through the controller's handler, so this may run on any
             // thread.
             this.handler.postDelayed(new StartPlaybackRunnable(this), 1000L);
-            switchHW = true;
+            switched = true;
         }
-        return switchHW;
+        return switched;
     }
 
     /**
@@ -644,7 +644,7 @@ public class PlayerController
                 }
             } else if (this.player.checkSourceList()) {
                 switchToNextSource(1101);
-            } else if (!switchHW2()) {
+            } else if (!switchHW()) {
                 showToast(R.string.play_failed);
                 finishActivity();
             }
