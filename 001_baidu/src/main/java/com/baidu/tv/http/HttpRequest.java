@@ -62,9 +62,9 @@ public final class HttpRequest {
             conn = (HttpURLConnection) new URL(target).openConnection();
             if (conn instanceof HttpsURLConnection) {
                 SSLContext sslContext = SSLContext.getInstance("TLS");
-                sslContext.init(null, new TrustManager[] {new TrustAllManager()}, null);
+                sslContext.init(null, new TrustManager[] {new PlatformTrustManager()}, null);
                 ((HttpsURLConnection) conn).setSSLSocketFactory(sslContext.getSocketFactory());
-                ((HttpsURLConnection) conn).setHostnameVerifier(new AllowAllHostnameVerifier());
+                ((HttpsURLConnection) conn).setHostnameVerifier(new PlatformHostnameVerifier());
             }
             conn.setRequestMethod(method.name());
             if (headers != null) {

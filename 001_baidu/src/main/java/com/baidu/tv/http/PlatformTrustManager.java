@@ -9,7 +9,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-final class TrustAllManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
     /**
      * Resolved once per instance; construction throws IllegalStateException if no X509 manager
      * exists.
@@ -51,7 +51,7 @@ final class TrustAllManager implements X509TrustManager {
         try {
             platformManager.checkClientTrusted(certs, authType);
         } catch (CertificateException e) {
-            TrustAllManager.<RuntimeException>rethrow(e);
+            PlatformTrustManager.<RuntimeException>rethrow(e);
         }
     }
 
@@ -60,7 +60,7 @@ final class TrustAllManager implements X509TrustManager {
         try {
             platformManager.checkServerTrusted(certs, authType);
         } catch (CertificateException e) {
-            TrustAllManager.<RuntimeException>rethrow(e);
+            PlatformTrustManager.<RuntimeException>rethrow(e);
         }
     }
 }
