@@ -598,22 +598,21 @@ class CyberPlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.
     /**
      * 播放跳转
      *
-     * @param msec 跳转播放时间戳(单位：s)
+     * @param seconds 跳转播放时间戳(单位：s)
      */
-    public void seekTo(double msec) {
-        // The time is in seconds despite the name msec. HW mode truncates to whole milliseconds:
-        // 2.5 gives 2500.
+    public void seekTo(double seconds) {
+        // HW mode truncates to whole milliseconds: 2.5 gives 2500.
         if (mPlayerStatus != PLAYER_STATUS.PLAYER_PLAYING) {
             return;
         }
 
         if (mDecodeMode == DECODE_HW) {
             if (mediaPlayer != null) {
-                mediaPlayer.seekTo((int) (1000 * msec));
+                mediaPlayer.seekTo((int) (1000 * seconds));
             }
         } else {
             if (corePlayer != null) {
-                corePlayer.seekTo(msec);
+                corePlayer.seekTo(seconds);
             }
         }
     }

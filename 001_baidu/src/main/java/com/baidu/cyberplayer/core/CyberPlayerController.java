@@ -368,10 +368,10 @@ class CyberPlayerController implements CyberPlayerOnBufferingUpdateListener,
         }
     }
 
-    public void seekTo(double msec) {
+    public void seekTo(double seconds) {
         if (mPlayer != null) {
             if ( mPlayerStatus == PLAYER_STATUS.PLAYER_PREPARED ) {
-                mPlayer.seekTo(msec);
+                mPlayer.seekTo(seconds);
             }
         }
     }

@@ -8,10 +8,10 @@ import com.alibaba.fastjson.JSONObject;
 public class UrlParser {
 
     /**
-     * Expects a JSON object despite the parameter name. Only its "url" string is kept.
+     * Expects a JSON object. Only its "url" string is kept.
      */
-    public static Bundle parseResult(String uri) {
-        JSONObject urlJson = JSON.parseObject(uri);
+    public static Bundle parseResult(String json) {
+        JSONObject urlJson = JSON.parseObject(json);
         String url = urlJson.getString("url");
 
         Bundle b = new Bundle();
