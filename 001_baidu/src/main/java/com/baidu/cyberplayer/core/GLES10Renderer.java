@@ -151,8 +151,8 @@ class GLES10Renderer implements CPGLSurfaceView.Renderer {
         switch (mode) {
             case 0: // 原始尺寸
             {
-                ratioW = (float) (mVidWidth * 1.0f) / (float) mSurfaceWidth;
-                ratioH = (float) (mVidHeight * 1.0f) / (float) mSurfaceHeight;
+                ratioW = (mVidWidth * 1.0f) / (float) mSurfaceWidth;
+                ratioH = (mVidHeight * 1.0f) / (float) mSurfaceHeight;
                 break;
             }
             case 1: { // 保持宽高比，完整显示

@@ -186,8 +186,8 @@ class HttpComm {
 
 		Iterator<Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
-			Map.Entry entry = (Map.Entry) it.next();
-			request.addHeader((String) entry.getKey(), (String) entry.getValue());
+			Map.Entry<String, String> entry = it.next();
+			request.addHeader(entry.getKey(), entry.getValue());
 		}
 
 		try {

@@ -155,7 +155,7 @@ public class ImageFlowActivity extends AbsBaseActivity
 		File file = fileList.get(position);
 		if (file.isIsdir()) {
 			// Saves the current path and the clicked position before entering the directory.
-			mList.add(new ImageFlowItem(this, currentPath, (int) position));
+			mList.add(new ImageFlowItem(this, currentPath, position));
 			reload(file.getPath());
 		} else {
 			Intent intent = new Intent();
@@ -163,7 +163,7 @@ public class ImageFlowActivity extends AbsBaseActivity
 					ImageSlideFromFlowActivity.class);
 			intent.putExtra("path", fileList.get(position).getPath());
 			// The slide show receives the whole loaded list and the clicked index.
-			intent.putExtra("index", (int) position);
+			intent.putExtra("index", position);
 			intent.putParcelableArrayListExtra("list", fileList);
 			startActivity(intent);
 		}

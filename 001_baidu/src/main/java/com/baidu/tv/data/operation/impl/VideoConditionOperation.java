@@ -32,7 +32,7 @@ public class VideoConditionOperation extends BaseOperation {
 
         // The type parameter is part of the cache key; a missing type gives the key
         // "VideoConditionnull".
-        String type = (String) request.getParamMap().get("type");        
+        String type = request.getParamMap().get("type");        
         String json = cache.getAsString("VideoCondition" + type);
         // The network is only called on a cache miss or an empty cached value.
         if ( TextUtils.isEmpty(json) ) {

@@ -12,7 +12,7 @@ import java.util.List;
 public class VideoEpisodeParser {
     public static Bundle parseResult(String result) {
         // Expects the response to be a top-level JSON array of PlaySource objects.
-        List<PlaySource> playSourceList= (List<PlaySource>) JSON.parseArray(result, PlaySource.class);
+        List<PlaySource> playSourceList= JSON.parseArray(result, PlaySource.class);
         Bundle b = new Bundle();
         // The cast holds only while parseArray returns an ArrayList.
         b.putParcelableArrayList("com.baidu.tv.result.video.episode", (ArrayList<? extends Parcelable>) playSourceList);
