@@ -322,8 +322,7 @@ public final class StatisticPoster {
 
 	public long getLastSendStatisticTime(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("settings_preference", 0);
-		long updateinfo = sharedPreferences.getLong("updateinfo", 0L);
-		return updateinfo;
+		return sharedPreferences.getLong("updateinfo", 0L);
 	}
 
 	/**

@@ -53,13 +53,11 @@ public final class RequestFactory {
     }
 
     public static Request getMetaRequest() {
-        Request request = new Request(3);
-        return request;
+        return new Request(3);
     }
 
     public static Request getDeleteRequest() {
-        Request request = new Request(4);
-        return request;
+        return new Request(4);
     }
 
     /**
@@ -76,8 +74,7 @@ public final class RequestFactory {
     }
 
     public static Request getSpeedTestRequest() {
-        Request request = new Request(60);
-        return request;
+        return new Request(60);
     }
 
     /**

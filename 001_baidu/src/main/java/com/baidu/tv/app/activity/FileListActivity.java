@@ -75,8 +75,7 @@ public final class FileListActivity extends AbsBaseActivity implements
 				FILE_CATEGORY_APK
 		};
 		// Copied into an ArrayList because Arrays.asList gives a fixed-size list.
-		List<Integer> list = new ArrayList<Integer>(Arrays.asList(categories));
-		return list;
+		return new ArrayList<Integer>(Arrays.asList(categories));
 	}
 
 	private MergeCursor buildMergedCursor() {
@@ -89,8 +88,7 @@ public final class FileListActivity extends AbsBaseActivity implements
 			}
 		}
 		// One cursor in allCategories order: documents, pictures, music, video, apk.
-		MergeCursor mergeCursor = new MergeCursor(cursors);
-		return mergeCursor;
+		return new MergeCursor(cursors);
 	}
 
 	@Override

@@ -101,8 +101,7 @@ public class PcsFileListAdapter extends BaseAdapter {
     }
 
     private int getItemTypeCount() {
-        int typeCount = ADAPTER_TYPE_COUNT;
-        return typeCount;
+        return ADAPTER_TYPE_COUNT;
     }
 
     /**

@@ -106,8 +106,7 @@ public class PcsVideoThumbAdapter extends BaseAdapter {
     }
 
     private int getItemTypeCount() {
-        int typeCount = ADAPTER_TYPE_COUNT;
-        return typeCount;
+        return ADAPTER_TYPE_COUNT;
     }
 
     /**

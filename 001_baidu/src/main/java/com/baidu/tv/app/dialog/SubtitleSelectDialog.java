@@ -65,8 +65,7 @@ public final class SubtitleSelectDialog extends DialogFragment implements
 	}
 
 	private static SubtitleSelectDialog newInstance() {
-		SubtitleSelectDialog dialog = new SubtitleSelectDialog();
-		return dialog;
+		return new SubtitleSelectDialog();
 	}
 
 	/**

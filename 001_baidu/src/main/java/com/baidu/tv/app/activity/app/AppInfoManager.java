@@ -314,8 +314,7 @@ public class AppInfoManager {
 	 *查询所有收藏的应用
 	 */
 	public List<InstallAppInfo> findFavAppAll() {
-		List<InstallAppInfo> list = AppFavoriteStore.selectAll(context);
-		return list;
+		return AppFavoriteStore.selectAll(context);
 	}
 	
 	public int getAppFrom() {
@@ -331,9 +330,7 @@ public class AppInfoManager {
 	 * @return
 	 */
 	public int getFavAppCount() {
-		List<InstallAppInfo> list = findFavAppAll();
-		int count = list.size();
-		return count;
+		return findFavAppAll().size();
 	}
 	
 	/**
@@ -626,7 +623,6 @@ public class AppInfoManager {
      * @param appInfo
      */
 	public boolean updateApp(InstallAppInfo appInfo) {
-		boolean b = AppFavoriteStore.update(context,InstallAppInfo.install2Favorite(appInfo));
-		return b;
+		return AppFavoriteStore.update(context,InstallAppInfo.install2Favorite(appInfo));
 	}
 }

@@ -27,8 +27,7 @@ public class DbManager {
     }
 
     private com.baidu.tv.data.db.generator.UpgradeOpenHelper createOpenHelper() {
-        com.baidu.tv.data.db.generator.UpgradeOpenHelper openHelper = new com.baidu.tv.data.db.generator.UpgradeOpenHelper(context, "btv_database.db", null);
-        return openHelper;
+        return new com.baidu.tv.data.db.generator.UpgradeOpenHelper(context, "btv_database.db", null);
     }
 
     /**
