@@ -281,13 +281,13 @@ class CyberPlayerController implements CyberPlayerOnBufferingUpdateListener,
     @Override
     public boolean onInfo(CyberPlayer mp, int what, int extra) {
         // 701: 开始缓冲, 702: 缓冲结束
-        if (what == 701) {
+        if (what == CyberPlayer.MEDIA_INFO_BUFFERING_START) {
         	// Cache start and end are reported before the raw info event, so a listener sees
         	// onCacheStatusChanged first.
         	if (mListener != null) {
                 mListener.onCacheStatusChanged(CACHE_STATUS.CACHE_START);
             }
-        } else if (what == 702) {
+        } else if (what == CyberPlayer.MEDIA_INFO_BUFFERING_END) {
         	if (mListener != null) {
                 mListener.onCacheStatusChanged(CACHE_STATUS.CACHE_END);
             }

@@ -2,6 +2,7 @@ package com.baidu.tv.requestmanager;
 
 import android.os.Bundle;
 
+import com.baidu.tv.service.RequestService;
 import com.baidu.tv.util.Logger;
 
 import java.lang.ref.WeakReference;
@@ -31,9 +32,9 @@ final class RequestListenerHolder {
         RequestListener listener = this.listenerRef.get();
         if (listener != null) {
             switch (resultCode) {
-                // A result code of -1 means failure. The error kind is 1 for connection, 2 for
+                // RequestService.ERROR_CODE means failure. The error kind is 1 for connection, 2 for
                 // data and 3 for custom; any other value is dropped silently.
-                case -1:
+                case RequestService.ERROR_CODE:
                     switch (resultData.getInt("com.foxykeep.datadroid.extra.error")) {
                         case 1:
                             listener.onRequestConnectionError(request, resultData.getInt("com.foxykeep.datadroid.extra.connectionErrorStatusCode"));

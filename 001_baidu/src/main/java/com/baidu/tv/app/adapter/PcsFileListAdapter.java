@@ -188,7 +188,7 @@ public class PcsFileListAdapter extends BaseAdapter {
 
             moreView = new RelativeLayout(context);
             int height = (int)context.getResources().getDimension(R.dimen.pcs_video_file_item_sub_layout_height);
-            moreView.setLayoutParams(new AbsListView.LayoutParams(-1, height));
+            moreView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
 
             ProgressBar pb = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);
 

@@ -3,6 +3,7 @@ package com.baidu.tv.app.activity.video.refactor.input;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -657,7 +658,7 @@ public class PlayerController
     public boolean onInfo(int what, int extra) {
         // 701 and 702 mark buffering start and end. They are forwarded to the main thread as
         // message 104 carrying the code.
-        if ((701 == what) || (702 == what)) {
+        if ((MediaPlayer.MEDIA_INFO_BUFFERING_START == what) || (MediaPlayer.MEDIA_INFO_BUFFERING_END == what)) {
             Message msg = new Message();
             msg.what = 104;
             msg.obj = Integer.valueOf(what);

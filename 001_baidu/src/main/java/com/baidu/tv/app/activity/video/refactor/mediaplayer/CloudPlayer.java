@@ -276,8 +276,7 @@ public class CloudPlayer extends BVideoView implements ContentCallback {
     public void setHW(boolean hardwareDecode) {
         this.hardwareDecode = hardwareDecode;
 
-        // setDecodeMode receives 0 for hardware decoding and 1 for software.
-        setDecodeMode(this.hardwareDecode ? 0 : 1);
+        setDecodeMode(this.hardwareDecode ? DECODE_HW : DECODE_SW);
     }
 
     private NativeLibsListener nativeLibsCallback;
