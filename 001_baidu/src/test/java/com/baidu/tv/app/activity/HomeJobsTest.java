@@ -67,7 +67,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
-/** The home screen's jobs (issue 8), each from the program's start against the stand-in server. */
+/** The home screen's jobs, each from the program's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
