@@ -6,8 +6,6 @@ import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 import android.util.Log;
 
-import java.util.Random;
-
 /**
  * Schema and insert helpers for the dbFile table.
  */
