@@ -6,17 +6,17 @@ package com.baidu.tv.data.provider;
  */
 enum UriType {
 
-    DB_FILE("dbFile", "dbFile", "vnd.android.cursor.item/poc-dbperson"),
+    DB_FILE("dbFile", "dbFile", "vnd.android.cursor.dir/poc-dbperson"),
 
-    DB_FILE_ID("dbFile/#", "dbFile", "vnd.android.cursor.dir/poc-dbperson"),
+    DB_FILE_ID("dbFile/#", "dbFile", "vnd.android.cursor.item/poc-dbperson"),
 
-    DB_MOVIE("dbMovie", "dbMovie", "vnd.android.cursor.item/poc-dbmovie"),
+    DB_MOVIE("dbMovie", "dbMovie", "vnd.android.cursor.dir/poc-dbmovie"),
 
-    DB_MOVIE_ID("dbMovie/#", "dbMovie", "vnd.android.cursor.dir/poc-dbmovie"),
+    DB_MOVIE_ID("dbMovie/#", "dbMovie", "vnd.android.cursor.item/poc-dbmovie"),
 
-    DB_MUSIC("dbMusic", "dbMusic", "vnd.android.cursor.item/poc-dbmusic"),
+    DB_MUSIC("dbMusic", "dbMusic", "vnd.android.cursor.dir/poc-dbmusic"),
 
-    DB_MUSIC_ID("dbMusic/#", "dbMusic", "vnd.android.cursor.dir/poc-dbmusic");
+    DB_MUSIC_ID("dbMusic/#", "dbMusic", "vnd.android.cursor.item/poc-dbmusic");
 
     private String tableName;
     private String mimeType;
