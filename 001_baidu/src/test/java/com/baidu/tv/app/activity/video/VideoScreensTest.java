@@ -101,6 +101,8 @@ public class VideoScreensTest {
         VideoListActivity shows = tile("综艺", VideoListActivity.class);
         run(shows, () -> shows.total > 0);
         openDetail(shows, "快乐大本营").findViewById(R.id.video_detail_favorite).performClick();
+        // the list refreshes once the favourite is stored, before its tabs are used
+        run(favourites, () -> favourites.total == 1);
         for (String tab : new String[] {"综艺", "全部"}) {
             click(favourites.queryTitleLayout, tab);
             run(favourites, () -> favourites.offset > 0);
