@@ -35,6 +35,9 @@ public final class ShooterFilesDialogFragment extends DialogFragment implements 
 
 	private SubtitleListAdapter subtitleAdapter;
 
+	// The request manager holds its listeners weakly; the search's callback is kept here.
+	private ShooterFilesRequestCallback searchCallback;
+
 	/**
 	 * A null list gives an empty adapter. Nothing happens once the fragment is being removed,
 	 * because request callbacks can arrive after that.
@@ -57,8 +60,8 @@ public final class ShooterFilesDialogFragment extends DialogFragment implements 
 		emptyView.setVisibility(View.GONE);
 		// Results come back through ShooterFilesRequestCallback, which also caches them under this
 		// fileid.
-		CloudTvImpl.getInstance(getActivity()).searchShooterDownload(fileid,
-				new ShooterFilesRequestCallback(this, fileid));
+		searchCallback = new ShooterFilesRequestCallback(this, fileid);
+		CloudTvImpl.getInstance(getActivity()).searchShooterDownload(fileid, searchCallback);
 	}
 
 	// true hides the list and shows the empty view

@@ -43,6 +43,9 @@ public final class ShooterGzipDialogFragment extends DialogFragment implements A
 
 	private GzipListAdapter gzipAdapter;
 
+	// The request manager holds its listeners weakly; the search's callback is kept here.
+	private ShooterGzipRequestCallback searchCallback;
+
 	/**
 	 * The last clicked row, restored when the view is rebuilt on coming back from the files
 	 * dialog.
@@ -69,7 +72,8 @@ public final class ShooterGzipDialogFragment extends DialogFragment implements A
 		showGzipList(null);
 		gzipListView.setVisibility(View.VISIBLE);
 		emptyView.setVisibility(View.GONE);
-		CloudTvImpl.getInstance(getActivity()).searchShooter(key, new ShooterGzipRequestCallback(this, key));
+		searchCallback = new ShooterGzipRequestCallback(this, key);
+		CloudTvImpl.getInstance(getActivity()).searchShooter(key, searchCallback);
 	}
 
 	// true hides the list and shows the empty view

@@ -209,7 +209,11 @@ public class VideoPlayTest {
         menu(player).findViewById(R.id.search).performClick();
         run(player, () -> texts(menu(player)).contains("西游降魔篇.chs&eng.zip"));
         click(menu(player), "西游降魔篇.chs.zip");
-        run(player, () -> texts(menu(player)).contains("西游降魔篇.chs.srt"));
+        // the package's files come even when garbage is collected while they are fetched
+        run(player, () -> {
+            System.gc();
+            return texts(menu(player)).contains("西游降魔篇.chs.srt");
+        });
         click(menu(player), "西游降魔篇.chs.srt");
         assertEquals("西游降魔篇.chs.srt", subtitles.getCurSubtitleInfo().getTitle());
         run(player, () -> {
