@@ -53,6 +53,9 @@ public class VideoTesterActivity extends AbsBaseActivity {
 	private StringBuilder workspaceLog = new StringBuilder();
 	private final SnifferCallback episodeCallback = new EpisodeCallback(this);
 	private final SnifferCallback sniffCallback = new SniffResultCallback(this);
+	// The request manager holds its listeners weakly, so the callbacks are kept here.
+	private final AddTvCallback addTvCallback = new AddTvCallback(this);
+	private final DeleteTvCallback deleteTvCallback = new DeleteTvCallback(this);
 	PlayUrlInfo currentPlayUrl;
 	int elapsedSeconds = 0;
 	final Handler handler = new TesterHandler(this);
@@ -199,11 +202,11 @@ public class VideoTesterActivity extends AbsBaseActivity {
 	}
 
 	public void onClickAddTv(View view) {
-		api.addTestTv(tvId, deviceId, new AddTvCallback(this));
+		api.addTestTv(tvId, deviceId, addTvCallback);
 	}
 
 	public void onClickDeleteTv(View view) {
-		api.deleteTestTv(tvId, deviceId, new DeleteTvCallback(this));
+		api.deleteTestTv(tvId, deviceId, deleteTvCallback);
 	}
 
 	@Override

@@ -52,6 +52,8 @@ public class KeywordAdapter extends BaseAdapter {
 	private String query;
 	private String keyword;
 	private Resources resources;
+	// The request manager holds its listeners weakly, so the callback is kept here.
+	private final SearchKeywordCallback keywordCallback = new SearchKeywordCallback(this);
 
 	@Override
 	public final int getCount() {
@@ -233,7 +235,7 @@ public class KeywordAdapter extends BaseAdapter {
 		// count is never negative. With 80 items held, this asks for 40.
 		int aggreSize = Math.min(getPageSize(), maxCount - getItemCount());
 		// The offset is the number of items already held, so each page follows on from the last.
-		CloudTvImpl.getInstance(context).getSearchKeywords(new SearchKeywordCallback(this), query,
+		CloudTvImpl.getInstance(context).getSearchKeywords(keywordCallback, query,
 				getItemCount(), aggreSize);
 
 	}

@@ -47,6 +47,8 @@ public class VideoPlayActivity extends AbsBaseActivity implements MenuPcsOperati
 	PlayerController controller;
 
 	private ArrayList<VideoListItem> videoGuessList;
+	// The request manager holds its listeners weakly, so the callback is kept here.
+	private final RelevanceRequestCallback relevanceCallback = new RelevanceRequestCallback(this);
 	private RelativeLayout pausedQrcodeTip;
 	private ImageView qrImageView;
 	private TextView qrVideoNameTv;
@@ -220,7 +222,7 @@ public class VideoPlayActivity extends AbsBaseActivity implements MenuPcsOperati
 	 */
 	public List<VideoListItem> getVideoGuessList() {
 		if (videoGuessList == null) {
-			api.getRelevanceVideo(AccountManager.getInstance(getApplicationContext()).getCurrentToken(), new RelevanceRequestCallback(this), controller.getSid());
+			api.getRelevanceVideo(AccountManager.getInstance(getApplicationContext()).getCurrentToken(), relevanceCallback, controller.getSid());
 		}
 		return videoGuessList;
 	}

@@ -84,6 +84,9 @@ public class PlayerController
 
     SubtitleController subtitleController;
 
+    // The request manager holds its listeners weakly, so the callback is kept here.
+    private final SubtitleLoadCallback subtitleLoadCallback = new SubtitleLoadCallback(this);
+
     VideoPlayActivity activity;
 
     private PlayerKeyHandler ffStatus;
@@ -380,7 +383,7 @@ public class PlayerController
             this.subtitleController = new SubtitleController(getActivity(), Looper.getMainLooper());
             this.subtitleController.setSearchKey(searchKey);
             this.subtitleController.setOnSubtitleInteractions(new SubtitleCallback(this));
-            CloudTvImpl.getInstance(getActivity()).extractSubtitle(videoPath, new SubtitleLoadCallback(this));
+            CloudTvImpl.getInstance(getActivity()).extractSubtitle(videoPath, subtitleLoadCallback);
         }
     }
 
