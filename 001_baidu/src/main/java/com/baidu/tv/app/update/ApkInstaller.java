@@ -55,11 +55,8 @@ public class ApkInstaller {
 		targetDir = path;
 		File targetFile = new File(targetDir);
 		apkFile = new File(targetFile, fileName);
-		File[] files;
-		if (targetFile != null && targetFile.exists() && (files = targetFile.listFiles()).length > 0
-				&& apkFile.exists()) {
-			String installFileName = apkFile.getName();
-			if (currentVersion != version && this.fileName.equals(installFileName)) {
+		if (targetFile != null && targetFile.exists() && apkFile.exists()) {
+			if (currentVersion != version) {
 				if (Md5Utils.checkMd5(this.md5, apkFile.toString())) {
 					try {
 						Runtime.getRuntime().exec("chmod 755 " + targetFile.getAbsolutePath());
