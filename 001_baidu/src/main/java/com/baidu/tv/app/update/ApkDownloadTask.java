@@ -44,9 +44,9 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
 			}
 			target.mkdirs();
 			Runtime.getRuntime().exec("chmod 755 " + target.getAbsolutePath());
-			Runtime.getRuntime().exec("chmod 644 " + installer.apkFile.getAbsolutePath());
 			input = new BufferedInputStream(conn.getInputStream());
 			output = new FileOutputStream(installer.apkFile);
+			Runtime.getRuntime().exec("chmod 644 " + installer.apkFile.getAbsolutePath());
 			buffer = new byte[0x400];
 			long total = 0;
 			while (true) {
