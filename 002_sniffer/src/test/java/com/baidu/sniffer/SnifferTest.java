@@ -89,6 +89,8 @@ public class SnifferTest {
     public void pagesTheSitesDoNotKnowGiveAnEmptyMapOrNothing() {
         String[][] pages = {{"http://v.qq.com/cover/x/none.html", "{}"}, {"http://www.letv.com/ptv/vplay/1.html", "{}"},
             {"http://www.iqiyi.com/v_none.html", ""}, {"http://v.pps.tv/play_NONE.html", "{}"},
+            // a pps page whose data address does not answer
+            {"http://v.pps.tv/play_7GONE.html", "{\"hd\":null}"},
             {"http://tv.sohu.com/none.shtml", ""}, {"http://www.tudou.com/programs/view/none/", "{}"},
             {"http://v.youku.com/v_show/id_none.html", "{}"}, {"http://flvcd.com/?url=http%3A%2F%2Fv.youku.com%2Fnone.html", ""}};
         for (String[] page : pages) {

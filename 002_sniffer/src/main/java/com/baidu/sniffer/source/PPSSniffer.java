@@ -47,7 +47,7 @@ public class PPSSniffer extends SnifferBase {
                             String json = Utils.fetch(playUrl, null, UA);
                             String url = findPlayUrl(json);
                             // hd may be stored as null if that second lookup fails. JSONObject
-                            // then leaves the key out.
+                            // then writes it as null.
                             map.put("hd", url);
                         } else {
                             map.put("hd", playUrl);
@@ -71,11 +71,11 @@ public class PPSSniffer extends SnifferBase {
         // Greedy match from the first '{' to the last '}', so any wrapper around the JSON is
         // removed.
         Pattern pattern = Pattern.compile("\\{[\\s\\S]+\\}");
-        // A failed fetch gives null content and the matcher throws a NullPointerException, which
-        // is caught below.
-        Matcher m = pattern.matcher(content);
 
         try {
+            // A failed fetch gives null content and the matcher throws a NullPointerException, which
+            // is caught below.
+            Matcher m = pattern.matcher(content);
             if (m.find()) {
                 String temp = m.group(0);
                 return new JSONObject(temp).getJSONObject("data").getString(
