@@ -127,6 +127,10 @@ public class ImageFlowActivity extends AbsBaseActivity
 
 		Logger.d("CloudActivity",
 				"[ImageFlowActivity] onRequestFinished");
+		// A page of a folder left since it was asked for is not shown in the current one.
+		if (!currentPath.equals(request.getString("path"))) {
+			return;
+		}
 		if (result != null) {
 			ArrayList<File> list = result
 					.getParcelableArrayList("com.baidu.tv.result.list");
