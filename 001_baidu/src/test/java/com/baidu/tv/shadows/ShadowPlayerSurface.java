@@ -1,5 +1,6 @@
 package com.baidu.tv.shadows;
 
+import android.opengl.GLSurfaceView;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -24,5 +25,17 @@ public class ShadowPlayerSurface extends ShadowSurfaceView {
     @Override
     protected SurfaceHolder getHolder() {
         return holder;
+    }
+
+    /** The same holder for the other player's GLSurfaceView, which pauses and resumes no GL thread. */
+    @Implements(GLSurfaceView.class)
+    public static class OfGL extends ShadowPlayerSurface {
+        @Implementation
+        protected void onPause() {
+        }
+
+        @Implementation
+        protected void onResume() {
+        }
     }
 }

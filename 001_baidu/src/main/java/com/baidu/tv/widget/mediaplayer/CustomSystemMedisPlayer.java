@@ -19,7 +19,7 @@ public class CustomSystemMedisPlayer extends SurfaceView implements
 
 	private PlayerBufferCacheListener bufferingHandler = null;
 
-	private PlayerErrorListener errorHandler = null;
+	PlayerErrorListener errorHandler = null;
 
 	private PlayerInfoListener infoHandler = null;
 

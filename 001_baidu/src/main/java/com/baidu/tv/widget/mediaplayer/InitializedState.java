@@ -1,5 +1,7 @@
 package com.baidu.tv.widget.mediaplayer;
 
+import android.media.MediaPlayer;
+
 import com.baidu.tv.util.Logger;
 
 /**
@@ -39,9 +41,10 @@ public class InitializedState extends AbstractState {
                 player.mediaPlayer.setDataSource(videoPath);
                 Logger.info("JakePlayer", "initialized execute........."+videoPath);
             }catch (Exception e){
-                // If setDataSource fails, the player falls back to a fresh IdleState and the
-                // queued state is dropped.
+                // If setDataSource fails, the player falls back to a fresh IdleState, the
+                // queued state is dropped and the failure goes to the error listener.
                 player.state = new IdleState(player);
+                player.errorHandler.onError(player.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                 return;
             }
         }

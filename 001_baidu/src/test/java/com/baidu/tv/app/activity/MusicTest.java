@@ -28,7 +28,9 @@ import com.baidu.tv.data.model.Music;
 import com.baidu.tv.data.model.MusicSpecialOrList;
 import com.baidu.tv.shadows.ShadowPlayerSurface;
 import com.baidu.tv.util.FileUtil;
+import com.baidu.tv.widget.mediaplayer.CustomBaiduCyberPlayer;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.Predicate;
 
@@ -46,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The music tab's tiles, their lists and details, and the player, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlayerSurface.class)
+@Config(shadows = {ShadowPlayerSurface.class, ShadowPlayerSurface.OfGL.class})
 public class MusicTest {
     LauncherActivity home;
 
@@ -209,6 +211,13 @@ public class MusicTest {
         idle(10);
         assertEquals(String.format(SONG, "al1/3"), playing(hots));
         assertEquals(hots.getString(R.string.music_play_err) + " 旋木", ShadowToast.getTextOfLatestToast());
+        // a song the system player cannot open goes to the other player (this CPU needs no codec download)
+        FileUtil.setSharedPreferencesKey(hots, "isNeedDownloadSO", false);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(String.format(SONG, "al3/4")), new IOException("unreachable"));
+        hots.findViewById(R.id.playlastbtn).performClick();
+        idle(0);
+        ViewGroup container = hots.findViewById(R.id.video_view);
+        assertTrue(container.getChildAt(0) instanceof CustomBaiduCyberPlayer);
         hots.findViewById(R.id.playrandombtn).performClick();
         assertEquals(0, FileUtil.getSharedPreferencesKey(hots, "play_mode", -1));
         key(hots, KeyEvent.KEYCODE_BACK);
