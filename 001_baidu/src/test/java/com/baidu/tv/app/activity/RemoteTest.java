@@ -2,7 +2,6 @@ package com.baidu.tv.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +156,8 @@ public class RemoteTest {
         String nobody = webApp("{\"login\":0}");
         assertTrue(nobody, nobody.endsWith("\"login\":0})") && !nobody.contains("uid"));
 
+        // an account saved earlier stays when the phone's replaces the current one
+        AccountManager.getInstance(app).addUser("older", "bduss-o", "tok-o");
         UserInfo user = new UserInfo();
         user.setUID("7");
         user.setNickname("tv");
@@ -180,7 +181,8 @@ public class RemoteTest {
         }
         // the phone's own account replaces the TV's
         assertTrue(webApp("{\"login\":1,\"bduss\":\"P1\"}").contains("\"login\":1"));
-        assertNull(AccountManager.getInstance(app).getCurrentUser());
+        assertEquals("older", AccountManager.getInstance(app).getCurrentUser().getNickname());
+        assertEquals(1, AccountManager.getInstance(app).getUsers().size());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("帐号已切换至手机帐号"));
     }
