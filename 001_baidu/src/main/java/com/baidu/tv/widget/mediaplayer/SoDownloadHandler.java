@@ -55,8 +55,13 @@ class SoDownloadHandler extends Handler {
 					}
 				} catch (ZipException e) {
 					e.printStackTrace();
+					// an archive that does not unpack counts as a failed download
+					sendEmptyMessage(101);
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					sendEmptyMessage(101);
+					return;
 				}
 
 				// 提示下载完毕，需退出当前页面重新播放视频
