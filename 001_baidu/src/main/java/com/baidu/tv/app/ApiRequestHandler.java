@@ -53,7 +53,7 @@ class ApiRequestHandler implements HttpServerRequestCallback {
                     response.send(application.buildJsonResponse(callback, tvId, pushId, loginflag, userInfo));
                 } else if (flag == 1 && isExistBduss) {
                     if (AccountManager.getInstance(context).getCurrentUser() != null) {
-                        AccountManager.getInstance(context).deleteUser(AccountManager.getInstance(context).getCurrentUser());
+                        AccountManager.getInstance(context).deleteUser(userInfo);
                     }
                     response.send(application.buildJsonResponse(callback, tvId, pushId, loginflag, userInfo));
                     new Handler(Looper.getMainLooper()).post(new SwitchAccountToast(this));
